@@ -26,7 +26,7 @@ public class HelpFragment extends Fragment {
     // The fields must be set through the setters before the view is created; a null size throws on
     // unboxing in the adapter. They are not saved in arguments, so they are lost if the system
     // recreates the fragment.
-    HelpAdapter helpAdapter = new HelpAdapter(super.i(), size, columnKey, descriptionArray);
+    HelpAdapter helpAdapter = new HelpAdapter(super.getActivity(), size, columnKey, descriptionArray);
 
     helpList.setAdapter(helpAdapter);
 

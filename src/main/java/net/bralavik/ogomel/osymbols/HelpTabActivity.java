@@ -3,7 +3,7 @@ package net.bralavik.ogomel.osymbols;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-public class HelpTabActivity extends android.support.v4.a.i {
+public class HelpTabActivity extends android.support.v4.app.FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -11,7 +11,7 @@ public class HelpTabActivity extends android.support.v4.a.i {
         this.setContentView(R.layout.tabs);
         // Help page titles come from a string array and the page count from GameConfig; the
         // adapter is given both, so the array is expected to have a title for each page.
-        HelpPagerAdapter adapter = new HelpPagerAdapter(this.f(), this.getResources().getStringArray(R.array.helpTitles), GameConfig.HELP_PAGES);
+        SymbolsPagerAdapter adapter = new SymbolsPagerAdapter(this.getSupportFragmentManager(), this.getResources().getStringArray(R.array.helpTitles), GameConfig.SMALL_GRID);
 
         ViewPager pager = (ViewPager) this.findViewById(R.id.pager);
         pager.setAdapter(adapter);
@@ -33,6 +33,6 @@ public class HelpTabActivity extends android.support.v4.a.i {
 
         /* Load Ad */
         AdManager adManager = new AdManager(this);
-        adManager.loadBanner(R.string.banner_ad_help_id, R.id.admob_content);
+        adManager.showBanner(R.string.banner_ad_help_id, R.id.admob_content);
     }
 }

@@ -44,7 +44,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 
     // Client used to interact with the Leaderboards API.
     private h_2 leaderboardsClient;
-    public ScoreSubmitter scoreSubmitter;
+    public ScoreReporter scoreSubmitter;
     /// Leaderboard ///
 	
 	private static final int[] screenIds = {R.id.main_menu_screen, R.id.quiz_start_screen, R.id.memory_start_screen };
@@ -105,7 +105,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		editor.apply();
 	}
 	
-	private void showDialog(int aDialog) {
+	private void showMenuDialog(int aDialog) {
 		AlertDialog dialog = this.createDialog(aDialog);
 		dialog.show();
 	}
@@ -293,7 +293,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
     }
 	
 	/**
-	 * Returns null for an unknown id, so showDialog would fail on it; valid ids are 0 to 4, as set
+	 * Returns null for an unknown id, so showMenuDialog would fail on it; valid ids are 0 to 4, as set
 	 * by onClick.
 	 */
 	protected AlertDialog createDialog(int aID) {
@@ -414,9 +414,9 @@ public class MainMenuActivity extends Activity implements OnClickListener {
             	difficultyLevel = prefs.getInt("quizDifficultyLevelIndex", 0);
             	// Only the record for the currently selected quiz theme and difficulty is
             	// submitted, read from the prefs saved by the selection dialogs.
-            	final int res = recStore.getRecord(theme, difficultyLevel);
-            	final int numberOfGames = recStore.getNumberOfGames();
-            	scoreSubmitter.saveQuizResult(Integer.valueOf(numberOfGames), Integer.valueOf(res));
+            	final int res = recStore.getScore(theme, difficultyLevel);
+            	final int total = recStore.getTotalScore();
+            	scoreSubmitter.setPending(Integer.valueOf(res), Integer.valueOf(total));
             }
             if (memGameFinished) {
             	prefs.edit().putBoolean("memGameFinished", false).apply();
@@ -424,12 +424,12 @@ public class MainMenuActivity extends Activity implements OnClickListener {
             	difficultyLevel = prefs.getInt("memGameDifficultyLevelIndex", 0);
             	// three difficulty levels per theme
             	ResultSaver memGameRecStore = new ResultSaver(this,
-            			GameConfig.MEM_GAME_RECORD_STORE_NAMES[theme * 3 + difficultyLevel]);
-                scoreSubmitter.saveMemGameResult(theme, difficultyLevel, memGameRecStore.getResult());
+            			GameConfig.RECORD_KEYS[theme * 3 + difficultyLevel]);
+                scoreSubmitter.addRecord(theme, difficultyLevel, memGameRecStore.getBest());
             }
             // Uploads whatever results were queued in scoreSubmitter above, using the freshly
             // created clients.
-            scoreSubmitter.uploadScores(this, leaderboardsClient, achievementsClient);
+            scoreSubmitter.submitScores(this, leaderboardsClient, achievementsClient);
 
             Toast.makeText(this, getString(R.string.your_score_will_be_uploaded), Toast.LENGTH_LONG)
                     .show();
@@ -590,7 +590,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		
 		// A dialog choice wins over a screen switch; no button sets both.
 		if (dialog >= 0) {
-			this.showDialog(dialog);
+			this.showMenuDialog(dialog);
 		} else if (screen >= 0) {
 			this.showScreen(screen);
 		}
@@ -625,7 +625,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
         // and achievements.
         signInClient = com.google.android.gms.auth.api.signin.a.a(this,
                 new GoogleSignInOptions.a(GoogleSignInOptions.e).c());
-		scoreSubmitter = new ScoreSubmitter();
+		scoreSubmitter = new ScoreReporter();
 
         quizGameButton = (Button) findViewById(R.id.btn_quiz_game);
         memoryGameButton = (Button) findViewById(R.id.btn_memory_game);

@@ -131,13 +131,13 @@ public class MemGameActivity extends Activity {
     private void saveResult(String time, int steps) {
         // The record key is picked per theme and difficulty, three entries per theme: theme 1 at
         // difficulty 2 reads entry 1*3+2 = 5. This assumes exactly three difficulty levels.
-        String recordKey = GameConfig.cellImageNames[themeIndex * 3 + difficulty];
+        String recordKey = GameConfig.RECORD_KEYS[themeIndex * 3 + difficulty];
         ScoreRecord record = new ScoreRecord(time, steps);
 
-        // The record is handed to the saver before execute() runs it, so save() must come first.
+        // The record is handed to the saver before save() writes it, so addRecord() must come first.
         ResultSaver r = new ResultSaver(this, recordKey);
-        r.save(record);
-        r.execute();
+        r.addRecord(record);
+        r.save();
     }
 
     /**
@@ -150,7 +150,7 @@ public class MemGameActivity extends Activity {
         // runs under one lock.
         synchronized (lock) {
             // Clicking a cell that is already revealed does nothing and does not count as a step.
-            if (gridAdapter.isRevealed(position)) return;
+            if (gridAdapter.isDeleted(position)) return;
 
             // the click was the second one? Cancel timer if it is working
             if (timer != null && timerRunning) {
@@ -160,7 +160,7 @@ public class MemGameActivity extends Activity {
                 timer.cancel();
                 timer = null;
                 timerRunning = false;
-                gridAdapter.hideRevealed();
+                gridAdapter.checkMatch();
                 steps = gridAdapter.flipCell(position);
 
                 // otherwise flip the cell and start the hide timer if needed
@@ -168,21 +168,21 @@ public class MemGameActivity extends Activity {
                 steps = gridAdapter.flipCell(position);
                 // The hide timer is only started when the adapter says the revealed cells must be
                 // turned back.
-                if (gridAdapter.needsHideTimer()) {
+                if (gridAdapter.hasTwoOpenCells()) {
                     timer = new Timer();
 
                     MemGameTimerTask task = new MemGameTimerTask();
-                    timer.schedule(task, GameConfig.cellFlipDelay);
+                    timer.schedule(task, GameConfig.TIME_LIMIT_MS);
 
                     timerRunning = true;
                 }
             }
 
             // get the new cellImage image or the default one if the imageCell is not revealed
-            if (gridAdapter.hasImage(position)) {
+            if (gridAdapter.isOpen(position)) {
                 // getIdentifier returns 0 when no drawable has that name, so the image names must
                 // match drawable resources.
-                Integer imageId = resources.getIdentifier(gridAdapter.getImageNames().get(position),
+                Integer imageId = resources.getIdentifier(gridAdapter.getCellNames().get(position),
                         "drawable", getPackageName());
                 cellImage.setImageResource(imageId);
             } else {
@@ -193,16 +193,15 @@ public class MemGameActivity extends Activity {
             String stepData = steps.toString();
             stepView.setText(stepData);
 
-            // A finished board with pairs still left in the logic starts a new round: it resets
-            // and reveals the first pair as already matched, while the step count and clock carry
-            // on.
-            if (gridAdapter.isComplete()) {
-                if (gameLogic.pairsLeft() > 0) {
+            // A finished board with cards still left in the logic starts the next stage: the grid
+            // gets the stage's cards and closes them all, while the step count and clock carry on.
+            if (gridAdapter.allCellsOpened()) {
+                if (gameLogic.consumeCards() > 0) {
 
-                    gameLogic.reset();
-                    gridAdapter.flipCell(gameLogic.firstIndex());
-                    gridAdapter.flipCell(gameLogic.secondIndex());
-                    gridAdapter.matchRevealed();
+                    gameLogic.nextStage();
+                    gridAdapter.setCellNames(gameLogic.getStageCards());
+                    gridAdapter.setCellCount(gameLogic.getCardsPerStage());
+                    gridAdapter.reset();
 
                 } else {
                     // The clock is stopped before its text is read, so the saved time and the
@@ -261,7 +260,7 @@ public class MemGameActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // While an interstitial is on screen the activity is not closed.
-                        if (!adManager.isAdShowing()) {
+                        if (!adManager.countAndShowAd()) {
                             finish();
                         }
                     }
@@ -281,7 +280,7 @@ public class MemGameActivity extends Activity {
                 mListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!adManager.isAdShowing()) {
+                        if (!adManager.countAndShowAd()) {
                             finish();
                         }
                     }
@@ -369,17 +368,17 @@ public class MemGameActivity extends Activity {
         screenTitle.setText(themes[themeIndex]);
 
         gameLogic = new MemGameLogic(this);
-        // The logic must be set up, shuffled and reset before the adapter reads its first and
-        // second indexes.
-        gameLogic.setup(themeIndex, 0, difficulty);
-        gameLogic.shuffle();
-        gameLogic.reset();
+        // The logic must be generated, staged and given its first stage before the adapter reads
+        // the stage's card count and cards.
+        gameLogic.generate(themeIndex, 0, difficulty);
+        gameLogic.computeStageCount();
+        gameLogic.nextStage();
 
         // grid start
         GridView gameField = (GridView)findViewById(R.id.gameField);
-        gameField.setNumColumns(GameConfig.columnCounts[difficulty]);
-        // The adapter takes the second index first and the first index second.
-        gridAdapter = new MemGameAdapter(this, gameLogic.secondIndex(), gameLogic.firstIndex(), difficulty);
+        gameField.setNumColumns(GameConfig.STEP_SIZES[difficulty]);
+        // The adapter takes the card count first and the stage cards second.
+        gridAdapter = new MemGameAdapter(this, gameLogic.getCardsPerStage(), gameLogic.getStageCards(), difficulty);
         gameField.setAdapter(gridAdapter);
 
         gameField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -406,8 +405,8 @@ public class MemGameActivity extends Activity {
 
         // interstitial ad configuration
         adManager = new AdManager(this);
-        adManager.loadInterstitial(R.string.interstitial_ad_memory_game_id,
-                                                GameConfig.adInterval, "gameFinishCount");
+        adManager.initInterstitial(R.string.interstitial_ad_memory_game_id,
+                                                GameConfig.MEDIUM_GRID, "gameFinishCount");
     }
 
     @Override
@@ -437,7 +436,7 @@ public class MemGameActivity extends Activity {
                         timerRunning = false;
 
                         // revert revealed images and change clone cellImage image to empty
-                        gridAdapter.hideRevealed();
+                        gridAdapter.checkMatch();
                         cellImage.setImageResource(R.drawable.none);
                     }
                 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Records screen with one tab per theme and difficulty.
  */
-public class MemGameRecordsTabActivity extends android.support.v4.a.i {
+public class MemGameRecordsTabActivity extends android.support.v4.app.FragmentActivity {
 
     /**
      * Titles come theme by theme, each with every difficulty, in the order the pages are laid out.
@@ -35,9 +35,9 @@ public class MemGameRecordsTabActivity extends android.support.v4.a.i {
         setContentView(R.layout.tabs);
 
         Resources res = getResources();
-        // GameConfig.pageLimit is passed to the pager adapter together with the titles.
-        RecordsPagerAdapter adapter = new RecordsPagerAdapter(f(),
-                buildTabTitles(res), GameConfig.pageLimit);
+        // GameConfig.LARGE_GRID is passed to the pager adapter together with the titles.
+        RecordsPagerAdapter adapter = new RecordsPagerAdapter(getSupportFragmentManager(),
+                buildTabTitles(res), GameConfig.LARGE_GRID);
 
         ViewPager pager = (ViewPager)findViewById(R.id.pager);
         pager.setAdapter(adapter);
@@ -55,6 +55,6 @@ public class MemGameRecordsTabActivity extends android.support.v4.a.i {
 
         // ads configuration
         AdManager adManager = new AdManager(this);
-        adManager.loadBanner(R.string.banner_ad_memory_rec_id, R.id.admob_content);
+        adManager.showBanner(R.string.banner_ad_memory_rec_id, R.id.admob_content);
     }
 }

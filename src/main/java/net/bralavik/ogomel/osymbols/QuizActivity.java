@@ -93,7 +93,7 @@ public class QuizActivity extends Activity {
     /**
      * The current countdown in the starting screen
      */
-    private Integer startCountdown = GameConfig.countdownStart;
+    private Integer startCountdown = GameConfig.RETRY_LIMIT;
 
     /**
      * True if the game screen is shown
@@ -144,14 +144,14 @@ public class QuizActivity extends Activity {
      * Show the current question to the user
      */
     private void refreshQuestion() {
-        // currentNumber is 1-based, as the index below shows.
-        String num = quizGame.currentNumber().toString() + "/" + quizGame.totalQuestions().toString();
+        // getRound is 1-based, as the index below shows.
+        String num = quizGame.getRound().toString() + "/" + quizGame.getTotalRounds().toString();
         questionNumber.setText(num);
 
-        // Question text is picked by currentNumber minus one, so questionTexts must hold at least
-        // totalQuestions entries.
-        questionText.setText(quizGame.questionTexts().get(quizGame.currentNumber() - 1));
-        variantAdapter.setVariants(quizGame.variants());
+        // Question text is picked by getRound minus one, so getShuffledKeys must hold at least
+        // getTotalRounds entries.
+        questionText.setText(quizGame.getShuffledKeys().get(quizGame.getRound() - 1));
+        variantAdapter.setImageNames(quizGame.getOptions());
         variantAdapter.notifyDataSetChanged();
     }
 
@@ -163,8 +163,8 @@ public class QuizActivity extends Activity {
     private void saveResult(int result) {
         // The same store name is read by QuizRecordsActivity.
         QuizRecordsStore store = new QuizRecordsStore(this, "quiz-records");
-        store.save(themeIndex, difficulty, result);
-        store.write();
+        store.updateScore(themeIndex, difficulty, result);
+        store.save();
     }
 
     /**
@@ -172,18 +172,18 @@ public class QuizActivity extends Activity {
      * and change the game state to show the next question or the result dialog
      */
     private void onVariantChosen(View view, int position) {
-        String name = (String)quizGame.variants().get(position);
+        String name = (String)quizGame.getOptions().get(position);
 
         // correct answer handling
-        if (quizGame.correctAnswer().equals(name)) {
-            // A correct answer adds correctBonus and moves on; a wrong one subtracts wrongPenalty
+        if (quizGame.getCurrentAnswer().equals(name)) {
+            // A correct answer adds getBonusPoints and moves on; a wrong one subtracts getPenalty
             // and keeps the question, so the score can drop below zero.
-            score += quizGame.correctBonus();
+            score += quizGame.getBonusPoints();
             String scoreData = score.toString();
             scoreText.setText(scoreData);
 
-            if (quizGame.hasNextQuestion()) {
-                quizGame.nextQuestion();
+            if (quizGame.hasMoreRounds()) {
+                quizGame.nextRound();
                 refreshQuestion();
             } else {
                 // The timer stops before the result is read so the time bonus no longer changes.
@@ -202,7 +202,7 @@ public class QuizActivity extends Activity {
             // Marks the wrong variant red; refreshQuestion is expected to reset the colors for the
             // next question.
             view.setBackgroundColor(resources.getColor(R.color.colorErrorVariant));
-            score -= quizGame.wrongPenalty();
+            score -= quizGame.getPenalty();
             String scoreData = score.toString();
             scoreText.setText(scoreData);
 
@@ -295,7 +295,7 @@ public class QuizActivity extends Activity {
                                 // restart the quiz timer
                                 timer = new Timer();
                                 timerTask = new QuizTimerTask();
-                                timer.schedule(timerTask, GameConfig.tickIntervalMs, GameConfig.tickIntervalMs);
+                                timer.schedule(timerTask, GameConfig.MAX_TIME, GameConfig.MAX_TIME);
                                 paused = false;
                             }
                         }
@@ -368,13 +368,13 @@ public class QuizActivity extends Activity {
         String[] themes = resources.getStringArray(R.array.gameThemes);
 
         quizGame = new QuizGame(this, themeIndex, difficulty);
-        quizGame.init();
+        quizGame.shuffleKeys();
         // The first question must be loaded before reading variants and the bonus count.
-        quizGame.nextQuestion();
+        quizGame.nextRound();
 
         // The bonus starts at one step per bonus question: 10 questions with a step of 5 start at
         // +50 and fall by 5 each tick.
-        timeBonus = quizGame.bonusQuestionCount() * GameConfig.timeBonusStep;
+        timeBonus = quizGame.getSpareCount() * GameConfig.HINT_LIMIT;
 
         // countdown start
         startTimeText = (TextView)findViewById(R.id.start_time_text);
@@ -400,8 +400,8 @@ public class QuizActivity extends Activity {
 
         // variants grid start
         variantsGrid = (GridView)findViewById(R.id.quiz_stage_variants);
-        variantsGrid.setNumColumns(quizGame.variantColumns());
-        variantAdapter = new QuizAdapter(this, quizGame.variants(), difficulty);
+        variantsGrid.setNumColumns(quizGame.getHintCount());
+        variantAdapter = new QuizAdapter(this, quizGame.getOptions(), difficulty);
         variantsGrid.setAdapter(variantAdapter);
 
         variantsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -418,7 +418,7 @@ public class QuizActivity extends Activity {
         timer = new Timer();
         timerTask = new QuizTimerTask();
         // The first tick fires one interval after start, then every interval.
-        timer.schedule(timerTask, GameConfig.tickIntervalMs, GameConfig.tickIntervalMs);
+        timer.schedule(timerTask, GameConfig.MAX_TIME, GameConfig.MAX_TIME);
     }
 
     @Override
@@ -461,21 +461,21 @@ public class QuizActivity extends Activity {
                             // the counting time bonus & reward stage start
                             elapsedSeconds++;
                             // First phase: the bonus drops by one step per tick until it reaches
-                            // zero after bonusQuestionCount ticks.
-                            if (elapsedSeconds <= quizGame.bonusQuestionCount()) {
-                                timeBonus -= GameConfig.timeBonusStep;
+                            // zero after getSpareCount ticks.
+                            if (elapsedSeconds <= quizGame.getSpareCount()) {
+                                timeBonus -= GameConfig.HINT_LIMIT;
                                 timeBonusText.setTextColor(resources.getColor(R.color.colorTimeBonusPlus));
                                 textData = "+" + timeBonus.toString();
 
                                 // the delay between time bonus phase and its phase with penalty
-                            } else if (elapsedSeconds > quizGame.bonusQuestionCount()
-                                    && elapsedSeconds < quizGame.penaltyStart()) {
+                            } else if (elapsedSeconds > quizGame.getSpareCount()
+                                    && elapsedSeconds < quizGame.getRoundCount()) {
                                 timeBonusText.setTextColor(resources.getColor(R.color.colorTimeBonusZero));
                                 textData = timeBonus.toString();
 
                             // the penalty phase start
-                            } else if (elapsedSeconds >= quizGame.penaltyStart()) {
-                                timeBonus -= GameConfig.timeBonusPenalty;
+                            } else if (elapsedSeconds >= quizGame.getRoundCount()) {
+                                timeBonus -= GameConfig.START_LEVEL;
                                 timeBonusText.setTextColor(resources.getColor(R.color.colorTimeBonusMinus));
                                 textData = timeBonus.toString();
 

@@ -187,10 +187,10 @@ public class QuizGame
         // spare cards.
         if(difficulty >= 0)
         {
-            optionCount = GameConfig.BEGINNER_CODES[difficulty];
-            hintCount = GameConfig.AMATEUR_CODES[difficulty];
-            bonusPoints = GameConfig.MASTER_CODES[difficulty];
-            penalty = GameConfig.EXPERT_CODES[difficulty];
+            optionCount = GameConfig.LIMITS[difficulty];
+            hintCount = GameConfig.BONUSES[difficulty];
+            bonusPoints = GameConfig.ROUNDS[difficulty];
+            penalty = GameConfig.SPEEDS[difficulty];
             spareCount = GameConfig.COLUMN_TABLE_A[theme][difficulty];
             base = GameConfig.COLUMN_TABLE_B[theme][difficulty];
         }

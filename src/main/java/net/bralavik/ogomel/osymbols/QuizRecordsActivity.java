@@ -18,11 +18,11 @@ public class QuizRecordsActivity extends Activity {
         QuizRecordsStore adapter = new QuizRecordsStore(this, "quiz-records");
         quizRecList.setAdapter(adapter);
 
-        // Only the first entry of getTotals is shown as the total.
-        Integer total = (Integer)adapter.getTotals().get(0);
+        // Only the first entry of getScores is shown as the total.
+        Integer total = (Integer)adapter.getScores().get(0);
         totalResult.setText(total.toString());
 
         AdManager adManager = new AdManager(this);
-        adManager.loadBanner(R.string.banner_ad_quiz_rec_id, R.id.admob_content);
+        adManager.showBanner(R.string.banner_ad_quiz_rec_id, R.id.admob_content);
     }
 }

@@ -78,7 +78,7 @@ public class QuizTrainingActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // While an interstitial is on screen the activity is not closed.
-                        if (!adManager.isAdShowing()) {
+                        if (!adManager.countAndShowAd()) {
                             finish();
                         }
                     }
@@ -97,11 +97,11 @@ public class QuizTrainingActivity extends Activity {
      * Show the current question to the user
      */
     private void refreshQuestion() {
-        String num = quizGame.currentNumber().toString() + "/" + quizGame.totalQuestions().toString();
+        String num = quizGame.getRound().toString() + "/" + quizGame.getTotalRounds().toString();
         questionNumber.setText(num);
 
-        questionText.setText(quizGame.questionTexts().get(quizGame.currentNumber() - 1));
-        variantAdapter.setVariants(quizGame.variants());
+        questionText.setText(quizGame.getShuffledKeys().get(quizGame.getRound() - 1));
+        variantAdapter.setImageNames(quizGame.getOptions());
         variantAdapter.notifyDataSetChanged();
     }
 
@@ -113,19 +113,19 @@ public class QuizTrainingActivity extends Activity {
      * @param position position of the selected variant
      */
     private void onVariantChosen(View view, int position) {
-        String name = (String)quizGame.variants().get(position);
+        String name = (String)quizGame.getOptions().get(position);
 
         // correct answer handling
-        if (quizGame.correctAnswer().equals(name)) {
+        if (quizGame.getCurrentAnswer().equals(name)) {
             view.setBackgroundColor(resources.getColor(R.color.colorRightVariant));
 
             // In training, only a correct answer moves on; wrong answers are only marked and have
             // no cost.
-            if (quizGame.hasNextQuestion()) {
+            if (quizGame.hasMoreRounds()) {
                 // The next question will be loaded after short delay in timer
                 timer = new Timer();
                 TrainingTimerTask task = new TrainingTimerTask();
-                timer.schedule(task, GameConfig.trainingDelay);
+                timer.schedule(task, GameConfig.MAX_MOVES);
 
             } else {
                 AlertDialog mDialog = createDialog(0);
@@ -154,10 +154,10 @@ public class QuizTrainingActivity extends Activity {
 
         String[] themes = resources.getStringArray(R.array.gameThemes);
 
-        // Training always uses GameConfig.trainingDifficulty, whatever the caller sent.
-        quizGame = new QuizGame(this, themeIndex, GameConfig.trainingDifficulty);
-        quizGame.init();
-        quizGame.nextQuestion();
+        // Training always uses GameConfig.NO_VALUE, whatever the caller sent.
+        quizGame = new QuizGame(this, themeIndex, GameConfig.NO_VALUE);
+        quizGame.shuffleKeys();
+        quizGame.nextRound();
 
         TextView screenTitle = (TextView)findViewById(R.id.game_theme);
         screenTitle.setText(themes[themeIndex]);
@@ -167,10 +167,10 @@ public class QuizTrainingActivity extends Activity {
 
         // variants grid start
         GridView variantsGrid = (GridView)findViewById(R.id.quiz_stage_variants);
-        variantsGrid.setNumColumns(quizGame.variantColumns());
+        variantsGrid.setNumColumns(quizGame.getHintCount());
         // The adapter is given difficulty 0 regardless of the training difficulty used for the
         // questions.
-        variantAdapter = new QuizAdapter(this, quizGame.variants(), 0);
+        variantAdapter = new QuizAdapter(this, quizGame.getOptions(), 0);
         variantsGrid.setAdapter(variantAdapter);
 
         variantsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -185,8 +185,8 @@ public class QuizTrainingActivity extends Activity {
 
         // ads configuration
         adManager = new AdManager(this);
-        adManager.loadBanner(R.string.banner_ad_quiz_training_id, R.id.admob_content);
-        adManager.loadInterstitial(R.string.interstitial_ad_quiz_training_id, GameConfig.trainingAdInterval,
+        adManager.showBanner(R.string.banner_ad_quiz_training_id, R.id.admob_content);
+        adManager.initInterstitial(R.string.interstitial_ad_quiz_training_id, GameConfig.SHUFFLE_COUNT,
                                                         "trainingFinishCount");
     }
 
@@ -202,7 +202,7 @@ public class QuizTrainingActivity extends Activity {
                     synchronized (lock) {
                         // The timer runs a single task, so it is cancelled here to end its thread.
                         timer.cancel();
-                        quizGame.nextQuestion();
+                        quizGame.nextRound();
                         refreshQuestion();
                     }
                 }

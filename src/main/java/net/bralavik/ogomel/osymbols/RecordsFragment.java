@@ -9,7 +9,7 @@ import android.widget.ListView;
 /**
  * Фрагмент со списком рекордов из указанного файла.
  */
-public class RecordsFragment extends android.support.v4.a.h
+public class RecordsFragment extends android.support.v4.app.Fragment
 {
 
     /**
@@ -25,14 +25,14 @@ public class RecordsFragment extends android.support.v4.a.h
      * @return
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // The view is inflated without attaching it to container. The list gets its own
         // ResultSaver reading fileName, so setFileName must be called before this runs.
         View view = inflater.inflate(R.layout.memory_records, container, false);
 
         ((ListView)view.findViewById(R.id.recList))
-                .setAdapter(new ResultSaver(super.i(), fileName));
+                .setAdapter(new ResultSaver(super.getActivity(), fileName));
 
         return view;
     }

@@ -1,13 +1,13 @@
 package net.bralavik.ogomel.osymbols;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Адаптер вкладок с рекордами.
  */
-public class RecordsPagerAdapter extends r
+public class RecordsPagerAdapter extends FragmentPagerAdapter
 {
     /**
      * Список заголовков вкладок для вывода.
@@ -19,14 +19,14 @@ public class RecordsPagerAdapter extends r
      */
     private int count;
 
-    public RecordsPagerAdapter(android.support.v4.a.m fragmentManager, List<String> titles, int count) {
+    public RecordsPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, List<String> titles, int count) {
         super(fragmentManager);
         this.titles = titles;
         this.count = count;
     }
 
     @Override
-    public android.support.v4.a.h a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         /* создаем фрагмент и устанавливаем для него файл с рекордами */
         RecordsFragment fragment = new RecordsFragment();
         // Each tab position reads its own record file from RECORD_KEYS, so that array needs at
@@ -36,12 +36,12 @@ public class RecordsPagerAdapter extends r
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // titles must also cover every position below count.
         return titles.get(position);
     }

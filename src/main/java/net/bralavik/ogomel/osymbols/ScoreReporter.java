@@ -152,7 +152,7 @@ public class ScoreReporter {
         // The new record always overwrites the stored one; no comparison with an earlier best is
         // made here, so a later, worse result replaces a better one that has not been submitted
         // yet.
-        time = record.getTime();
+        time = record.toMillis();
 
         // store the record according to id
         switch (id) {

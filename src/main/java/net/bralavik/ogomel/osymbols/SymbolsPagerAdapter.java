@@ -1,14 +1,14 @@
 package net.bralavik.ogomel.osymbols;
 
-import android.support.v4.a.r;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * A pager adapter providing {HelpFragment} pages.
  *
  */
-public class SymbolsPagerAdapter extends r {
+public class SymbolsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The titles for all pages in the {ViewPager}.

@@ -1,0 +1,9 @@
+// Plain stand-in for Google Mobile Ads: an ad size. Only the banner size the app asks for exists.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize g = new AdSize();
+
+    private AdSize() {
+    }
+}

@@ -1,0 +1,35 @@
+// Plain stand-in for a Google Mobile Ads interstitial. No ad server is reached here: no ad ever
+// loads, so it is never shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("Ads", "interstitial " + adUnitId + ": no ad server, nothing loads");
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Whether an ad has loaded: never, here. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Shows a loaded ad; with none loaded there is nothing to show. */
+    public void b() {
+    }
+}
