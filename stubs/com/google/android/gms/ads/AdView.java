@@ -25,4 +25,10 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         Log.i("Ads", "banner " + adUnitId + ": no ad server, nothing loads");
     }
+
+    /** No ad loads, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
