@@ -149,7 +149,7 @@ public class MemGameActivity extends Activity {
         // Clicks on the UI thread and the hide task both change the revealed cells, so all of it
         // runs under one lock.
         synchronized (lock) {
-            // Clicking a cell that is already revealed does nothing and does not count as a step.
+            // Clicking a cell that is already removed does nothing and does not count as a step.
             if (gridAdapter.isDeleted(position)) return;
 
             // the click was the second one? Cancel timer if it is working
