@@ -1,14 +1,8 @@
-// Plain stand-in for Google Sign-In: the signed-in account, known by its name.
+// Plain stand-in for Google Sign-In: the signed-in account. The app only hands it on, so it holds
+// nothing; the stand-in keeps the account's name in the app's preferences (see a).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private final String name;
-
-    public GoogleSignInAccount(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    GoogleSignInAccount() {
     }
 }

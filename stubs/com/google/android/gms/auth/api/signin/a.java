@@ -32,7 +32,7 @@ public final class a {
 
     public static GoogleSignInAccount a(Context context) {
         String name = prefs(context).getString("account", null);
-        return name == null ? null : new GoogleSignInAccount(name);
+        return name == null ? null : new GoogleSignInAccount();
     }
 
     public static e<GoogleSignInAccount> a(Intent data) {
@@ -42,6 +42,6 @@ public final class a {
                     SIGN_IN_CANCELLED + ": the sign-in result names no account"));
         }
         prefs(appContext).edit().putString("account", name).commit();
-        return e.success(new GoogleSignInAccount(name));
+        return e.success(new GoogleSignInAccount());
     }
 }
