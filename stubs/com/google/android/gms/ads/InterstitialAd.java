@@ -7,7 +7,6 @@ import android.util.Log;
 
 public class InterstitialAd {
     private String adUnitId;
-    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -20,8 +19,8 @@ public class InterstitialAd {
         Log.i("Ads", "interstitial " + adUnitId + ": no ad server, nothing loads");
     }
 
+    /** No ad loads, so none is ever closed and the listener is never called. */
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     /** Whether an ad has loaded: never, here. */
