@@ -204,15 +204,14 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		quizLabel.setText(this.getText(R.string.quiz));
 		quizStartButton.setText(R.string.gameStart);
 		quizTrainingButton.setText(R.string.quizTraining);
-		// The theme and difficulty buttons reset to entry 0 of the reloaded arrays, not to the
-		// saved selection, while the intents keep their extras.
-		quizThemeButton.setText(this.getString(R.string.gameTheme) + " " + themeNames[0]);
-		quizDifficultyButton.setText(this.getString(R.string.gameDifficultyLevel) + " " + difficultyNames[0]);
+		// The theme and difficulty buttons show the choices that the intents hold.
+		quizThemeButton.setText(this.getString(R.string.gameTheme) + " " + themeNames[quizIntent.getIntExtra("themeName", 0)]);
+		quizDifficultyButton.setText(this.getString(R.string.gameDifficultyLevel) + " " + difficultyNames[quizIntent.getIntExtra("difficultyLevel", 0)]);
 		quizRecordsButton.setText(R.string.gameRecords);
 		memoryGameLabel.setText(this.getText(R.string.memoryGame));
 		memoryStartButton.setText(R.string.gameStart);
-		memoryThemeButton.setText(this.getString(R.string.gameTheme) + " " + themeNames[0]);
-		memoryDifficultyButton.setText(this.getString(R.string.gameDifficultyLevel) + " " + difficultyNames[0]);
+		memoryThemeButton.setText(this.getString(R.string.gameTheme) + " " + themeNames[memGameIntent.getIntExtra("themeName", 0)]);
+		memoryDifficultyButton.setText(this.getString(R.string.gameDifficultyLevel) + " " + difficultyNames[memGameIntent.getIntExtra("difficultyLevel", 0)]);
 		memoryRecordsButton.setText(R.string.gameRecords);
 	}
 
@@ -412,8 +411,8 @@ public class MainMenuActivity extends Activity implements OnClickListener {
             	QuizRecordsStore recStore = new QuizRecordsStore(this, "quiz-records");
             	theme = prefs.getInt("quizThemeIndex", 0);
             	difficultyLevel = prefs.getInt("quizDifficultyLevelIndex", 0);
-            	// Only the record for the currently selected quiz theme and difficulty is
-            	// submitted, read from the prefs saved by the selection dialogs.
+            	// Only the record for the quiz theme and difficulty last played is submitted,
+            	// read from the prefs saved by the finished game.
             	final int res = recStore.getScore(theme, difficultyLevel);
             	final int total = recStore.getTotalScore();
             	scoreSubmitter.setPending(Integer.valueOf(res), Integer.valueOf(total));

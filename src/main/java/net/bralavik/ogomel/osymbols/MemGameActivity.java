@@ -169,6 +169,9 @@ public class MemGameActivity extends Activity {
                 // The hide timer is only started when the adapter says the revealed cells must be
                 // turned back.
                 if (gridAdapter.hasTwoOpenCells()) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
 
                     MemGameTimerTask task = new MemGameTimerTask();
@@ -207,13 +210,16 @@ public class MemGameActivity extends Activity {
                     // The clock is stopped before its text is read, so the saved time and the
                     // shown time match.
                     timeView.stop();
+                    // The game is over, so the pause dialog no longer opens.
+                    paused = true;
                     String time = timeView.getText().toString();
 
                     saveResult(time, steps);
                     showFinishDialog(time, steps);
                     // commit() writes synchronously, so the flag is stored before the dialog is
                     // closed.
-                    prefs.edit().putBoolean("memGameFinished", true).commit();
+                    prefs.edit().putBoolean("memGameFinished", true).putInt("memGameThemeIndex", themeIndex)
+                            .putInt("memGameDifficultyLevelIndex", difficulty).commit();
                 }
             }
         }

@@ -127,7 +127,7 @@ public class MemGameLogic
         switch (theme)
         {
             // Themes 0 and 1 each use one column, theme 2 uses every column except 1 and 4, and
-            // any other value uses all columns. totalCards counts pairs, not deck entries.
+            // any other value uses all columns. totalCards counts pairs here and cards below.
             case 0:
                 columnKeys = GameConfig.COLUMN_KEYS[1];
                 columnCodes = GameConfig.COLUMN_CODES[1];
@@ -162,6 +162,8 @@ public class MemGameLogic
                 }
                 break;
         };
+        // each pair is two cards on the field
+        totalCards *= 2;
 
         /* проверка на случай ошибочной кофигурации приложения */
         if(totalCards > GameConfig.SLOT_COUNTS[difficulty])

@@ -186,15 +186,20 @@ public class QuizActivity extends Activity {
                 quizGame.nextRound();
                 refreshQuestion();
             } else {
-                // The timer stops before the result is read so the time bonus no longer changes.
+                // The timer stops before the result is read so the time bonus no longer changes,
+                // and the pause dialog no longer opens.
                 timer.cancel();
+                paused = true;
 
                 // the result is the sum of the seen score and the time bonus
                 int result = score + timeBonus;
                 saveResult(result);
 
                 showFinishDialog(result);
-                prefs.edit().putBoolean("quizFinished", true).commit();
+                // The played theme and difficulty are saved with the flag, so handleConnected
+                // submits the record of this game.
+                prefs.edit().putBoolean("quizFinished", true).putInt("quizThemeIndex", themeIndex)
+                        .putInt("quizDifficultyLevelIndex", difficulty).commit();
             }
 
             // wrong answer handling
@@ -422,10 +427,16 @@ public class QuizActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onUserLeaveHint() {
         if (!paused) {
             // The paused check keeps a second dialog and a second cancel from happening after back
-            // was pressed.
+            // was pressed or the game ended.
             timer.cancel();
             showPauseDialog();
             paused = true;

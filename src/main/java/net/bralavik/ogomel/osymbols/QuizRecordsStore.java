@@ -94,14 +94,12 @@ public class QuizRecordsStore extends BaseAdapter
      */
     private void load(String fileName)
     {
-        try
+        try (FileInputStream file = context.openFileInput(fileName);
+             ObjectInputStream stream = new ObjectInputStream(file))
         {
-            FileInputStream file = context.openFileInput(fileName);
-            ObjectInputStream stream = new ObjectInputStream(file);
             // This cast is unchecked. On a missing or unreadable file, scores stays the empty list
             // made in the constructor.
             scores = (List<Integer>) stream.readObject();
-            stream.close();
         }
         catch (Exception exc)
         {
@@ -208,13 +206,10 @@ public class QuizRecordsStore extends BaseAdapter
      */
     public void save()
     {
-        try
+        try (FileOutputStream file = context.openFileOutput("quiz-records", Context.MODE_PRIVATE);
+             ObjectOutputStream stream = new ObjectOutputStream(file))
         {
-            FileOutputStream file = context.openFileOutput("quiz-records", Context.MODE_PRIVATE);
-            ObjectOutputStream stream = new ObjectOutputStream(file);
-
             stream.writeObject(scores);
-            stream.close();
         }
         catch (Exception exc)
         {

@@ -122,10 +122,13 @@ public class QuizTrainingActivity extends Activity {
             // In training, only a correct answer moves on; wrong answers are only marked and have
             // no cost.
             if (quizGame.hasMoreRounds()) {
-                // The next question will be loaded after short delay in timer
-                timer = new Timer();
-                TrainingTimerTask task = new TrainingTimerTask();
-                timer.schedule(task, GameConfig.MAX_MOVES);
+                // The next question will be loaded after short delay in timer; a tap while it is
+                // pending schedules no second one.
+                if (timer == null) {
+                    timer = new Timer();
+                    TrainingTimerTask task = new TrainingTimerTask();
+                    timer.schedule(task, GameConfig.MAX_MOVES);
+                }
 
             } else {
                 AlertDialog mDialog = createDialog(0);
@@ -202,6 +205,7 @@ public class QuizTrainingActivity extends Activity {
                     synchronized (lock) {
                         // The timer runs a single task, so it is cancelled here to end its thread.
                         timer.cancel();
+                        timer = null;
                         quizGame.nextRound();
                         refreshQuestion();
                     }

@@ -66,18 +66,14 @@ public class ResultSaver extends BaseAdapter
      */
     private void load()
     {
-        try
+        // openFileInput throws when no file exists yet, for example before the first save.
+        // That ends in the catch and the list stays empty.
+        try (FileInputStream file = context.openFileInput(fileName);
+             ObjectInputStream stream = new ObjectInputStream(file))
         {
-            // openFileInput throws when no file exists yet, for example before the first save.
-            // That ends in the catch and the list stays empty.
-            FileInputStream file = context.openFileInput(fileName);
-            ObjectInputStream stream = new ObjectInputStream(file);
-
             // This cast is unchecked: the file must hold an ArrayList of ScoreRecord, as written
             // by save.
             records = (ArrayList<ScoreRecord>) stream.readObject();
-
-            stream.close();
         }
         catch (Exception exc)
         {
@@ -92,18 +88,13 @@ public class ResultSaver extends BaseAdapter
     {
         // MODE_PRIVATE replaces any earlier content of the file, so the whole list is written each
         // time.
-        try
+        /* пытаемся превратить файл в выходной поток байтов */
+        /* создаем поток для записи объекта */
+        try (FileOutputStream file = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream stream = new ObjectOutputStream(file))
         {
-            /* пытаемся превратить файл в выходной поток байтов */
-            FileOutputStream file = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            /* создаем поток для записи объекта */
-            ObjectOutputStream stream = new ObjectOutputStream(file);
-
             /* сохраняем объект */
             stream.writeObject(records);
-
-            /* закрываем поток */
-            stream.close();
         }
         catch (Exception exc)
         {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,8 @@ public class MemGameActivityTest {
 
     @Test
     public void memoryRemovesPairsClosesMismatchesAndSavesTheFinishedGame() throws Exception {
+        // a theme saved by an earlier run's dialog, while the new run starts the game at entry 0
+        prefs(RuntimeEnvironment.getApplication()).edit().putInt("memGameThemeIndex", 3).commit();
         MemGameActivity game = start(0);
         GridView grid = game.findViewById(R.id.gameField);
         MemGameAdapter cards = (MemGameAdapter) grid.getAdapter();
@@ -108,6 +111,7 @@ public class MemGameActivityTest {
         assertEquals(game.getString(R.string.gameTime) + " " + best.getTime() + "\n"
                 + game.getString(R.string.gameSteps) + " 14", shadowOf(finish).getMessage().toString());
         assertTrue(prefs(game).getBoolean("memGameFinished", false));
+        assertEquals(0, prefs(game).getInt("memGameThemeIndex", -1));
         finish.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());

@@ -33,9 +33,9 @@ public class MemGameLogicTest {
                 assertTrue(card + " without " + pair, cards.contains(pair));
             }
         }
-        // columns C, E, F and H hold 32 symbols: fewer than the hardest grid's 36 cells
+        // columns C, E, F and H hold 32 pairs, 64 cards: the hardest grid's 36 cells are all dealt
         List<String> cefh = stage(2, 2);
-        assertEquals(32, cefh.size());
+        assertEquals(36, cefh.size());
         for (String card : stage(0, 1)) {
             assertTrue(card.startsWith("d"));
         }

@@ -2,6 +2,7 @@ package net.bralavik.ogomel.osymbols;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,10 @@ public class QuizActivityTest {
 
     @Test
     public void quizCountsDownScoresRunsTheBonusDownSavesTheResultAndPauses() throws Exception {
+        // an index saved by an earlier run's dialogs, while the new run starts the quiz at entry 0
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(
+                "net.bralavik.ogomel.osymbols.preferences", Context.MODE_PRIVATE);
+        prefs.edit().putInt("quizThemeIndex", 3).putInt("quizDifficultyLevelIndex", 2).commit();
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         menu.findViewById(R.id.btn_quiz_game).performClick();
         menu.findViewById(R.id.btn_quiz_start).performClick();
@@ -132,10 +140,29 @@ public class QuizActivityTest {
         AlertDialog finish = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(quiz.getString(R.string.gameResult) + " 197", shadowOf(finish).getMessage().toString());
         assertTrue(shows(finish.getWindow().getDecorView(), quiz.getString(R.string.gameFinishSignIn)));
-        assertTrue(quiz.getSharedPreferences("net.bralavik.ogomel.osymbols.preferences", Context.MODE_PRIVATE)
-                .getBoolean("quizFinished", false));
+        assertTrue(prefs.getBoolean("quizFinished", false));
+        // the flagged result is looked up under the theme and difficulty played
+        assertEquals(0, prefs.getInt("quizThemeIndex", -1));
+        assertEquals(0, prefs.getInt("quizDifficultyLevelIndex", -1));
         finish.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void destroyingTheQuizStopsItsTimer() throws Exception {
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        Timer timer = (Timer) field(controller.get(), "timer");
+        controller.destroy();
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000);
+            fail("the timer of the destroyed quiz still runs");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled timer takes no task
+        }
     }
 }

@@ -37,6 +37,8 @@ public class QuizTrainingActivityTest {
             View right = QuizActivityTest.clickVariant(training, true);
             assertEquals(training.getResources().getColor(R.color.colorRightVariant), QuizActivityTest.color(right));
             if (i < 10) {
+                // a second tap before the delay runs out moves on no further
+                QuizActivityTest.clickVariant(training, true);
                 assertEquals("the next question comes after the delay", i + "/10",
                         QuizActivityTest.text(training, R.id.question_number));
                 Thread.sleep(GameConfig.MAX_MOVES + 300);
