@@ -19,11 +19,18 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.games.a_2;
-import com.google.android.gms.games.d_2;
-import com.google.android.gms.games.h_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Locale;
 
@@ -37,13 +44,13 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 	/// Leaderboard ///
     private static final int RC_UNUSED = 5001;
     // Client used to sign in with Google APIs
-    private com.google.android.gms.auth.api.signin.c signInClient;
+    private GoogleSignInClient signInClient;
 
     // Client used to interact with the Achievements API.
-    private a_2 achievementsClient;
+    private AchievementsClient achievementsClient;
 
     // Client used to interact with the Leaderboards API.
-    private h_2 leaderboardsClient;
+    private LeaderboardsClient leaderboardsClient;
     public ScoreReporter scoreSubmitter;
     /// Leaderboard ///
 	
@@ -85,8 +92,8 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 	private void showErrorDialog(Exception e, String message) {
         // The status code is shown only for Google API exceptions; any other exception shows 0.
         String fullMessage = getString(R.string.status_exception_error, message,
-                e instanceof com.google.android.gms.common.api.b
-                   ? ((com.google.android.gms.common.api.b) e).a() : 0, e);
+                e instanceof ApiException
+                   ? ((ApiException) e).getStatusCode() : 0, e);
         new AlertDialog.Builder(this).setMessage(fullMessage)
                 .setNeutralButton(android.R.string.ok, null).show();
     }
@@ -217,7 +224,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 
 	private void signIn() {
         // The result comes back in onActivityResult under RC_SIGN_IN.
-        startActivityForResult(signInClient.a(), RC_SIGN_IN);
+        startActivityForResult(signInClient.getSignInIntent(), RC_SIGN_IN);
     }
 
 	private void signInSilently() {
@@ -225,15 +232,15 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 
         // The callback runs in both cases, so every resume leaves the UI in either the connected
         // or the disconnected state.
-        signInClient.b().a(this,
-                new com.google.android.gms.b.a<GoogleSignInAccount>() {
+        signInClient.silentSignIn().addOnCompleteListener(this,
+                new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
-                    public void a(com.google.android.gms.b.e<GoogleSignInAccount> task) {
-                        if (task.a()) {
+                    public void onComplete(Task<GoogleSignInAccount> task) {
+                        if (task.isSuccessful()) {
                             logMessage("playGamesSignInSilently(): success");
-                            handleConnected(task.b());
+                            handleConnected(task.getResult());
                         } else {
-                            logError("playGamesSignInSilently(): failure", task.c());
+                            logError("playGamesSignInSilently(): failure", task.getException());
                             handleDisconnected();
                         }
                     }
@@ -253,11 +260,11 @@ public class MainMenuActivity extends Activity implements OnClickListener {
             return;
         }
 
-        signInClient.c().a(this,
-                new com.google.android.gms.b.a<Void>() {
+        signInClient.signOut().addOnCompleteListener(this,
+                new OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.b.e<Void> task) {
-                        boolean successful = task.a();
+                    public void onComplete(Task<Void> task) {
+                        boolean successful = task.isSuccessful();
                         logMessage("playGamesSignOut(): " + (successful ? "success" : "failed"));
 
                         handleDisconnected();
@@ -276,16 +283,16 @@ public class MainMenuActivity extends Activity implements OnClickListener {
     }
 
 	private void showLeaderboards() {
-        leaderboardsClient.a()
-                .a(new com.google.android.gms.b.c<Intent>() {
+        leaderboardsClient.getAllLeaderboardsIntent()
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         startActivityForResult(intent, RC_UNUSED);
                     }
                 })
-                .a(new com.google.android.gms.b.b() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         showErrorDialog(e, getString(R.string.leaderboards_exception));
                     }
                 });
@@ -396,8 +403,8 @@ public class MainMenuActivity extends Activity implements OnClickListener {
         // The clients are created only after sign-in succeeds; showLeaderboards and
         // showAchievements call them without a null check and rely on their buttons being disabled
         // while signed out.
-        leaderboardsClient = d_2.b(this, googleSignInAccount);
-        achievementsClient = d_2.a(this, googleSignInAccount);
+        leaderboardsClient = Games.getLeaderboardsClient(this, googleSignInAccount);
+        achievementsClient = Games.getAchievementsClient(this, googleSignInAccount);
 
         boolean quizFinished = prefs.getBoolean("quizFinished", false);
         boolean memGameFinished = prefs.getBoolean("memGameFinished", false);
@@ -470,20 +477,20 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 	}
 
 	public boolean isSignedIn() {
-	    return com.google.android.gms.auth.api.signin.a.a(this) != null;
+	    return GoogleSignIn.getLastSignedInAccount(this) != null;
 	}
 	
 	public void showAchievements() {
-        achievementsClient.a()
-                .a(new com.google.android.gms.b.c<Intent>() {
+        achievementsClient.getAchievementsIntent()
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         startActivityForResult(intent, RC_UNUSED);
                     }
                 })
-                .a(new com.google.android.gms.b.b() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         showErrorDialog(e, getString(R.string.achievements_exception));
                     }
                 });
@@ -495,13 +502,13 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 
         switch (requestCode) {
             case RC_SIGN_IN:
-                com.google.android.gms.b.e<GoogleSignInAccount> task =
-                        com.google.android.gms.auth.api.signin.a.a(intent);
+                Task<GoogleSignInAccount> task =
+                        GoogleSignIn.getSignedInAccountFromIntent(intent);
                 try {
                     // Throws the sign-in ApiException when the result holds no account, which
                     // routes failure and cancel to the catch below.
-                    handleConnected(task.a(com.google.android.gms.common.api.b.class));
-                } catch (com.google.android.gms.common.api.b apiException) {
+                    handleConnected(task.getResult(ApiException.class));
+                } catch (ApiException apiException) {
                     String message = apiException.getMessage();
                     // Falls back to a generic string when the exception carries no message, so the
                     // dialog is never empty.
@@ -622,8 +629,8 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 		languageIds = resources.getStringArray(R.array.languagesId);
         // Sign-in requests the games sign-in option, so the account can be used for leaderboards
         // and achievements.
-        signInClient = com.google.android.gms.auth.api.signin.a.a(this,
-                new GoogleSignInOptions.a(GoogleSignInOptions.e).c());
+        signInClient = GoogleSignIn.getClient(this,
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());
 		scoreSubmitter = new ScoreReporter();
 
         quizGameButton = (Button) findViewById(R.id.btn_quiz_game);

@@ -2,8 +2,8 @@ package net.bralavik.ogomel.osymbols;
 
 import android.content.Context;
 
-import com.google.android.gms.games.a_2;
-import com.google.android.gms.games.h_2;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.LeaderboardsClient;
 
 /**
  * Collects scores and achievement progress and submits them to the Google Play Games
@@ -203,14 +203,14 @@ public class ScoreReporter {
    * @param leaderboards Google API for reporting game scores
    * @param achievements Google API for reporting game achievements
    */
-  public void submitScores(Context context, h_2 leaderboards,
-      a_2 achievements) {
+  public void submitScores(Context context, LeaderboardsClient leaderboards,
+      AchievementsClient achievements) {
 
     // REPORT QUIZ TOTAL RESULT TO LEADERBOARDS
     if (this.total > 0) {
       // A total of zero or less is never submitted, yet it is still kept until the next
       // setPending.
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_quiz_total_result),
           this.total);
       this.total = -1;
@@ -222,32 +222,32 @@ public class ScoreReporter {
       // Only these six codes unlock an achievement; any other code, including -1, is ignored and
       // then cleared below.
       case 200:
-        achievements.a(
+        achievements.unlock(
             context.getString(R.string.achievement_200));
         break;
 
       case 300:
-        achievements.a(
+        achievements.unlock(
             context.getString(R.string.achievement_300));
         break;
 
       case 400:
-        achievements.a(
+        achievements.unlock(
             context.getString(R.string.achievement_400));
         break;
 
       case 500:
-        achievements.a(
+        achievements.unlock(
             context.getString(R.string.achievement_500));
         break;
 
       case 600:
-        achievements.a(
+        achievements.unlock(
             context.getString(R.string.achievement_600));
         break;
 
       case 650:
-        achievements.a(
+        achievements.unlock(
             context.getString(R.string.achievement_650));
     }
     // Cleared whether or not a code matched, so each pending code is reported at most once.
@@ -257,49 +257,49 @@ public class ScoreReporter {
     if (dTime > 0) {
       // Each value is reset to -1 right after its own submit, so a second submit with no new
       // record sends nothing. A value of 0 is never sent.
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_d_symbols_time),
           dTime);
       dTime = -1;
     }
     if (dMoves > 0) {
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_d_symbols_moves),
           dMoves);
       dMoves = -1;
     }
     if (gTime > 0) {
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_g_symbols_time),
           gTime);
       gTime = -1;
     }
     if (gMoves > 0) {
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_g_symbols_moves),
           gMoves);
       gMoves = -1;
     }
     if (cefhTime > 0) {
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_cefh_symbols_time),
           cefhTime);
       cefhTime = -1;
     }
     if (cefhMoves > 0) {
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_cefh_symbols_moves),
           cefhMoves);
       cefhMoves = -1;
     }
     if (allTime > 0) {
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_all_time),
           allTime);
       allTime = -1;
     }
     if (allMoves > 0) {
-      leaderboards.a(
+      leaderboards.submitScore(
           context.getString(R.string.leaderboard_all_moves),
           allMoves);
       allMoves = -1;
@@ -312,19 +312,19 @@ public class ScoreReporter {
     if (beginnerD > 0) {
       // Counts are sent as increments to incremental achievements and then zeroed, so sending them
       // twice would double the progress.
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_beginner_column_d),
           beginnerD);
       beginnerD = 0;
     }
     if (amateurD > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_amateur_column_d),
           amateurD);
       amateurD = 0;
     }
     if (masterD > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_master_column_d),
           masterD);
       masterD = 0;
@@ -333,19 +333,19 @@ public class ScoreReporter {
     // column G codes
 
     if (beginnerG > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_beginner_column_g),
           beginnerG);
       beginnerG = 0;
     }
     if (amateurG > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_amateur_column_g),
           amateurG);
       amateurG = 0;
     }
     if (masterG > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_master_column_g),
           masterG);
       masterG = 0;
@@ -354,19 +354,19 @@ public class ScoreReporter {
     // columns C, E, F and H codes
 
     if (beginnerCefh > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_beginner_column_cefh),
           beginnerCefh);
       beginnerCefh = 0;
     }
     if (amateurCefh > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_amateur_column_cefh),
           amateurCefh);
       amateurCefh = 0;
     }
     if (masterCefh > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_master_column_cefh),
           masterCefh);
       masterCefh = 0;
@@ -375,19 +375,19 @@ public class ScoreReporter {
     // all columns codes
 
     if (beginnerAll > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_beginner_all),
           beginnerAll);
       beginnerAll = 0;
     }
     if (amateurAll > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_amateur_all),
           amateurAll);
       amateurAll = 0;
     }
     if (masterAll > 0) {
-      achievements.a(
+      achievements.increment(
           context.getString(R.string.achievement_master_all),
           masterAll);
       masterAll = 0;

@@ -16,10 +16,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.auth.api.signin.a;
-import com.google.android.gms.auth.api.signin.c;
-import com.google.android.gms.games.a_2;
-import com.google.android.gms.games.h_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.LeaderboardsClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +48,10 @@ public class MainMenuActivityTest {
     private static MainMenuActivity signIn(MainMenuActivity menu, String account) {
         menu.findViewById(R.id.btn_sign_in).performClick();
         Intent signIn = shadowOf(menu).getNextStartedActivityForResult().intent;
-        assertEquals(c.ACTION_SIGN_IN, signIn.getAction());
+        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, signIn.getAction());
         Intent result = new Intent();
         if (account != null) {
-            result.putExtra(a.EXTRA_ACCOUNT, account);
+            result.putExtra(GoogleSignIn.EXTRA_ACCOUNT, account);
         }
         shadowOf(menu).receiveResult(signIn, Activity.RESULT_OK, result);
         return menu;
@@ -165,7 +165,7 @@ public class MainMenuActivityTest {
         again.findViewById(R.id.btn_sign_out).performClick();
         assertFalse(again.findViewById(R.id.btn_leaderboard).isEnabled());
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_sign_in).getVisibility());
-        assertNull(a.a(again));
+        assertNull(GoogleSignIn.getLastSignedInAccount(again));
         assertFalse(prefs(again).getBoolean("isSignedIn", true));
     }
 
@@ -174,18 +174,18 @@ public class MainMenuActivityTest {
         MainMenuActivity menu = signIn(Robolectric.buildActivity(MainMenuActivity.class).setup().get(), null);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(error.isShowing());
-        assertTrue(shadowOf(error).getMessage().toString().startsWith(String.valueOf(a.SIGN_IN_CANCELLED)));
+        assertTrue(shadowOf(error).getMessage().toString().startsWith(String.valueOf(GoogleSignIn.SIGN_IN_CANCELLED)));
         assertFalse(menu.findViewById(R.id.btn_leaderboard).isEnabled());
-        assertNull(a.a(menu));
+        assertNull(GoogleSignIn.getLastSignedInAccount(menu));
     }
 
     @Test
     public void leaderboardsAndAchievementsOpenTheirScreensWhenSignedIn() {
         MainMenuActivity menu = signIn(Robolectric.buildActivity(MainMenuActivity.class).setup().get(), "p");
         menu.findViewById(R.id.btn_leaderboard).performClick();
-        assertEquals(h_2.ACTION_SHOW_LEADERBOARDS, shadowOf(menu).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, shadowOf(menu).getNextStartedActivityForResult().intent.getAction());
         menu.findViewById(R.id.btn_achievements).performClick();
-        assertEquals(a_2.ACTION_SHOW_ACHIEVEMENTS, shadowOf(menu).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(AchievementsClient.ACTION_SHOW_ACHIEVEMENTS, shadowOf(menu).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.games.d_2;
+import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class ScoreReporterTest {
     private final SharedPreferences sent = context.getSharedPreferences("gms-games", Context.MODE_PRIVATE);
 
     private void submit(ScoreReporter reporter) {
-        reporter.submitScores(context, d_2.b(context, null), d_2.a(context, null));
+        reporter.submitScores(context, Games.getLeaderboardsClient(context, null), Games.getAchievementsClient(context, null));
     }
 
     private long board(int id) {

@@ -3,16 +3,16 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions e = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
-    public static class a {
+    public static class Builder {
         private final GoogleSignInOptions options;
 
-        public a(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             this.options = options;
         }
 
-        public GoogleSignInOptions c() {
+        public GoogleSignInOptions build() {
             return options;
         }
     }

@@ -8,9 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.b.e;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
-public final class a {
+public final class GoogleSignIn {
     /** Extra of the sign-in result that names the chosen account. */
     public static final String EXTRA_ACCOUNT = "com.google.android.gms.auth.account";
     /** Status code of a sign-in result that names no account (cancelled). */
@@ -18,30 +19,30 @@ public final class a {
 
     private static Context appContext;
 
-    private a() {
+    private GoogleSignIn() {
     }
 
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("gms-sign-in", Context.MODE_PRIVATE);
     }
 
-    public static c a(Activity activity, GoogleSignInOptions options) {
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         appContext = activity.getApplicationContext();
-        return new c(appContext);
+        return new GoogleSignInClient(appContext);
     }
 
-    public static GoogleSignInAccount a(Context context) {
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         String name = prefs(context).getString("account", null);
         return name == null ? null : new GoogleSignInAccount();
     }
 
-    public static e<GoogleSignInAccount> a(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String name = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT);
         if (name == null || name.isEmpty() || appContext == null) {
-            return e.failure(new com.google.android.gms.common.api.b(SIGN_IN_CANCELLED,
+            return Task.failure(new ApiException(SIGN_IN_CANCELLED,
                     SIGN_IN_CANCELLED + ": the sign-in result names no account"));
         }
         prefs(appContext).edit().putString("account", name).commit();
-        return e.success(new GoogleSignInAccount());
+        return Task.success(new GoogleSignInAccount());
     }
 }

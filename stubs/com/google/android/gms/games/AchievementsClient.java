@@ -8,27 +8,27 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.android.gms.b.e;
+import com.google.android.gms.tasks.Task;
 
-public class a_2 {
+public class AchievementsClient {
     public static final String ACTION_SHOW_ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
 
     private final SharedPreferences prefs;
 
-    a_2(Context context) {
+    AchievementsClient(Context context) {
         prefs = context.getSharedPreferences("gms-games", Context.MODE_PRIVATE);
     }
 
-    public e<Intent> a() {
-        return e.success(new Intent(ACTION_SHOW_ACHIEVEMENTS));
+    public Task<Intent> getAchievementsIntent() {
+        return Task.success(new Intent(ACTION_SHOW_ACHIEVEMENTS));
     }
 
-    public void a(String id) {
+    public void unlock(String id) {
         Log.i("Achievements", "unlock " + id);
         prefs.edit().putBoolean("unlocked:" + id, true).commit();
     }
 
-    public void a(String id, int steps) {
+    public void increment(String id, int steps) {
         Log.i("Achievements", "increment " + id + " " + steps);
         prefs.edit().putInt("steps:" + id, prefs.getInt("steps:" + id, 0) + steps).commit();
     }

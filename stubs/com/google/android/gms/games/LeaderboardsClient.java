@@ -7,22 +7,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.b.e;
+import com.google.android.gms.tasks.Task;
 
-public class h_2 {
+public class LeaderboardsClient {
     public static final String ACTION_SHOW_LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";
 
     private final Context context;
 
-    h_2(Context context) {
+    LeaderboardsClient(Context context) {
         this.context = context;
     }
 
-    public e<Intent> a() {
-        return e.success(new Intent(ACTION_SHOW_LEADERBOARDS));
+    public Task<Intent> getAllLeaderboardsIntent() {
+        return Task.success(new Intent(ACTION_SHOW_LEADERBOARDS));
     }
 
-    public void a(String id, long score) {
+    public void submitScore(String id, long score) {
         Log.i("Leaderboards", "submit " + id + " " + score);
         context.getSharedPreferences("gms-games", Context.MODE_PRIVATE).edit()
                 .putLong("leaderboard:" + id, score).commit();

@@ -1,15 +1,15 @@
 // Plain stand-in for the Google Play services API exception: a failure with a status code.
 package com.google.android.gms.common.api;
 
-public class b extends Exception {
+public class ApiException extends Exception {
     private final int statusCode;
 
-    public b(int statusCode, String message) {
+    public ApiException(int statusCode, String message) {
         super(message);
         this.statusCode = statusCode;
     }
 
-    public int a() {
+    public int getStatusCode() {
         return statusCode;
     }
 }
