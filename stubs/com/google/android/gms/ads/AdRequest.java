@@ -7,7 +7,7 @@ public final class AdRequest {
 
     public static final class Builder {
         /** Names a test device; no ad server reads it here. */
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

@@ -46,7 +46,7 @@ public class AdManager {
    */
   private void loadInterstitialRequest() {
     AdRequest adRequest = new AdRequest.Builder()
-        .b("B3EEABB8EE11C2BE770B684D95219ECB")
+        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
         .build();
     interstitial.loadAd(adRequest);
   }
@@ -62,11 +62,11 @@ public class AdManager {
     AdView adView = new AdView(context);
     adView.setAdUnitId(resources.getString(adUnitId));
     // Uses the same fixed request builder call as the interstitial request.
-    adView.setAdSize(AdSize.g);
+    adView.setAdSize(AdSize.SMART_BANNER);
     LinearLayout layout = (LinearLayout) ((Activity) context).findViewById(containerId);
     layout.addView(adView);
     AdRequest adRequest = new AdRequest.Builder()
-        .b("B3EEABB8EE11C2BE770B684D95219ECB")
+        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
         .build();
     adView.loadAd(adRequest);
   }
@@ -91,7 +91,7 @@ public class AdManager {
     // the listener callback finishes the host activity
     interstitial.setAdListener(new AdListener() {
       @Override
-      public void c() {
+      public void onAdClosed() {
         ((Activity) context).finish();
       }
     });
@@ -119,8 +119,8 @@ public class AdManager {
     if (displayed) {
       // If no ad has loaded yet, the activity is finished at once and false is returned; the
       // counter is still reset, so this turn's ad is skipped.
-      if (interstitial.a()) {
-        interstitial.b();
+      if (interstitial.isLoaded()) {
+        interstitial.show();
       } else {
         ((Activity) context).finish();
         displayed = false;
