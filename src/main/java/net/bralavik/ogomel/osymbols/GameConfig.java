@@ -5,16 +5,16 @@ package net.bralavik.ogomel.osymbols;
  */
 public class GameConfig {
 
-    public static final Integer SMALL_GRID = 7;
-    public static final Integer MEDIUM_GRID = 3;
-    public static final Integer LARGE_GRID = 12;
-    public static final Integer SMALL_LIMIT = 5;
+    public static final Integer HELP_PAGES = 7;
+    public static final Integer MEMORY_GAME_AD_FREQUENCY = 3;
+    public static final Integer RECORD_PAGES = 12;
+    public static final Integer MAX_RECORDS = 5;
 
-    public static final Integer TIME_LIMIT_MS = 1000;
+    public static final Integer HIDE_DELAY_MS = 1000;
 
-    public static final Integer HINT_LIMIT = 5;
+    public static final Integer TIME_BONUS_STEP = 5;
 
-    public static final Integer RETRY_LIMIT = 3;
+    public static final Integer START_COUNTDOWN = 3;
 
     /** Drawable name prefixes of the symbol columns. **/
     public static final String[] COLUMN_KEYS = new String[] {"c", "d", "e", "f", "g", "h"};
@@ -30,69 +30,69 @@ public class GameConfig {
     /**
      * Stores the number of symbols in each column.
      */
-    public static final int[] COLUMN_CODES = new int[] {11, 69, 11, 6, 71, 4};
+    public static final int[] COLUMN_SIZES = new int[] {11, 69, 11, 6, 71, 4};
 
     public static final Integer NO_VALUE = -1;
-    public static final Integer TIER_ONE_SCORE = 10;
-    public static final Integer TIER_TWO_SCORE = 20;
-    public static final Integer TIER_THREE_SCORE = 30;
+    public static final Integer TRAINING_ROUNDS = 10;
+    public static final Integer THEME_ROUNDS = 20;
+    public static final Integer ALL_COLUMNS_ROUNDS = 30;
 
-    public static final Integer LOW_COUNT = 2;
+    public static final Integer TRAINING_OPTIONS = 2;
 
-    public static final Integer EASY_LIMIT = 4;
-    public static final Integer NORMAL_LIMIT = 6;
-    public static final Integer HARD_LIMIT = 9;
+    public static final Integer EASY_OPTIONS = 4;
+    public static final Integer NORMAL_OPTIONS = 6;
+    public static final Integer HARD_OPTIONS = 9;
     /**
-     * LIMITS, BONUSES, ROUNDS, SPEEDS, SLOT_COUNTS, STEP_SIZES and the level-code arrays all
-     * follow easy, normal, hard order.
+     * OPTION_COUNTS, VARIANT_COLUMNS, ANSWER_POINTS, PENALTIES, SLOT_COUNTS, FIELD_COLUMNS and the
+     * bonus-second and penalty-start arrays all follow easy, normal, hard order.
      */
-    public static final int[] LIMITS = new int[] {EASY_LIMIT, NORMAL_LIMIT, HARD_LIMIT};
+    public static final int[] OPTION_COUNTS = new int[] {EASY_OPTIONS, NORMAL_OPTIONS, HARD_OPTIONS};
 
-    public static final Integer LOW_BONUS = 2;
-    public static final Integer EASY_BONUS = 2;
-    public static final Integer NORMAL_BONUS = 3;
-    public static final Integer HARD_BONUS = 3;
-    public static final int[] BONUSES = new int[] {EASY_BONUS, NORMAL_BONUS, HARD_BONUS};
+    public static final Integer TRAINING_VARIANT_COLUMNS = 2;
+    public static final Integer EASY_VARIANT_COLUMNS = 2;
+    public static final Integer NORMAL_VARIANT_COLUMNS = 3;
+    public static final Integer HARD_VARIANT_COLUMNS = 3;
+    public static final int[] VARIANT_COLUMNS = new int[] {EASY_VARIANT_COLUMNS, NORMAL_VARIANT_COLUMNS, HARD_VARIANT_COLUMNS};
 
-    public static final Integer ROUND_ONE = 10;
-    public static final Integer ROUND_TWO = 15;
-    public static final Integer ROUND_THREE = 20;
-    public static final int[] ROUNDS = new int[] {ROUND_ONE, ROUND_TWO, ROUND_THREE};
+    public static final Integer EASY_POINTS = 10;
+    public static final Integer NORMAL_POINTS = 15;
+    public static final Integer HARD_POINTS = 20;
+    public static final int[] ANSWER_POINTS = new int[] {EASY_POINTS, NORMAL_POINTS, HARD_POINTS};
 
-    public static final Integer SPEED_LOW = 2;
-    public static final Integer SPEED_MID = 4;
-    public static final Integer SPEED_HIGH = 6;
-    public static final int[] SPEEDS = new int[] {SPEED_LOW, SPEED_MID, SPEED_HIGH};
+    public static final Integer EASY_PENALTY = 2;
+    public static final Integer NORMAL_PENALTY = 4;
+    public static final Integer HARD_PENALTY = 6;
+    public static final int[] PENALTIES = new int[] {EASY_PENALTY, NORMAL_PENALTY, HARD_PENALTY};
 
-    public static final Integer MAX_TIME = 1000;
-    public static final Integer MAX_MOVES = 1000;
-    public static final Integer SHUFFLE_COUNT = 2;
-    public static final Integer START_LEVEL = 1;
+    public static final Integer TICK_MS = 1000;
+    public static final Integer NEXT_QUESTION_DELAY_MS = 1000;
+    public static final Integer TRAINING_AD_FREQUENCY = 2;
+    public static final Integer TIME_PENALTY_STEP = 1;
 
-    public static final Integer D_SCORE_EASY = 50;
-    public static final Integer D_SCORE_NORMAL = 55;
-    public static final Integer D_SCORE_HARD = 60;
-    public static final Integer G_SCORE_EASY = 75;
-    public static final Integer G_SCORE_NORMAL = 80;
-    public static final Integer G_SCORE_HARD = 85;
-    public static final Integer CEFH_SCORE_EASY = 70;
-    public static final Integer CEFH_SCORE_NORMAL = 75;
-    public static final Integer CEFH_SCORE_HARD = 80;
-    public static final Integer ALL_SCORE_EASY = 105;
-    public static final Integer ALL_SCORE_NORMAL = 110;
-    public static final Integer ALL_SCORE_HARD = 115;
+    public static final Integer EASY_BONUS_SECONDS = 50;
+    public static final Integer NORMAL_BONUS_SECONDS = 55;
+    public static final Integer HARD_BONUS_SECONDS = 60;
+    public static final Integer ALL_COLUMNS_EASY_BONUS_SECONDS = 75;
+    public static final Integer ALL_COLUMNS_NORMAL_BONUS_SECONDS = 80;
+    public static final Integer ALL_COLUMNS_HARD_BONUS_SECONDS = 85;
+    public static final Integer EASY_PENALTY_START = 70;
+    public static final Integer NORMAL_PENALTY_START = 75;
+    public static final Integer HARD_PENALTY_START = 80;
+    public static final Integer ALL_COLUMNS_EASY_PENALTY_START = 105;
+    public static final Integer ALL_COLUMNS_NORMAL_PENALTY_START = 110;
+    public static final Integer ALL_COLUMNS_HARD_PENALTY_START = 115;
 
-    public static final int[] D_LEVEL_CODES = new int[] {D_SCORE_EASY, D_SCORE_NORMAL, D_SCORE_HARD};
-    public static final int[] G_LEVEL_CODES = new int[] {G_SCORE_EASY, G_SCORE_NORMAL, G_SCORE_HARD};
-    public static final int[] CEFH_LEVEL_CODES = new int[] {CEFH_SCORE_EASY, CEFH_SCORE_NORMAL, CEFH_SCORE_HARD};
-    public static final int[] ALL_LEVEL_CODES = new int[] {ALL_SCORE_EASY, ALL_SCORE_NORMAL, ALL_SCORE_HARD};
+    public static final int[] BONUS_SECONDS = new int[] {EASY_BONUS_SECONDS, NORMAL_BONUS_SECONDS, HARD_BONUS_SECONDS};
+    public static final int[] ALL_COLUMNS_BONUS_SECONDS = new int[] {ALL_COLUMNS_EASY_BONUS_SECONDS, ALL_COLUMNS_NORMAL_BONUS_SECONDS, ALL_COLUMNS_HARD_BONUS_SECONDS};
+    public static final int[] PENALTY_START = new int[] {EASY_PENALTY_START, NORMAL_PENALTY_START, HARD_PENALTY_START};
+    public static final int[] ALL_COLUMNS_PENALTY_START = new int[] {ALL_COLUMNS_EASY_PENALTY_START, ALL_COLUMNS_NORMAL_PENALTY_START, ALL_COLUMNS_HARD_PENALTY_START};
 
     /**
-     * Four rows per table, each holding easy/normal/hard values. The first table repeats the D
-     * codes three times before the G codes.
+     * One row per theme, each holding easy/normal/hard values. The first three themes share a
+     * row; the all-columns theme has its own.
      */
-    public static final int[][] COLUMN_TABLE_A = new int[][]{D_LEVEL_CODES, D_LEVEL_CODES, D_LEVEL_CODES, G_LEVEL_CODES};
-    public static final int[][] COLUMN_TABLE_B = new int[][]{CEFH_LEVEL_CODES, CEFH_LEVEL_CODES, CEFH_LEVEL_CODES, ALL_LEVEL_CODES};
+    public static final int[][] BONUS_SECONDS_BY_THEME = new int[][]{BONUS_SECONDS, BONUS_SECONDS, BONUS_SECONDS, ALL_COLUMNS_BONUS_SECONDS};
+    public static final int[][] PENALTY_START_BY_THEME = new int[][]{PENALTY_START, PENALTY_START, PENALTY_START, ALL_COLUMNS_PENALTY_START};
 
     // RATIOS AND MULTIPLIERS
     public static final Double RATIO_HIGH = 1.5D;
@@ -112,10 +112,10 @@ public class GameConfig {
     public static final Integer SLOTS_LARGE = 36;
     public static final int[] SLOT_COUNTS = new int[] {SLOTS_SMALL, SLOTS_MEDIUM, SLOTS_LARGE};
 
-    public static final Integer STEP_SMALL = 3;
-    public static final Integer STEP_MEDIUM = 4;
-    public static final Integer STEP_LARGE = 6;
-    public static final int[] STEP_SIZES = new int[] {STEP_SMALL, STEP_MEDIUM, STEP_LARGE};
+    public static final Integer EASY_FIELD_COLUMNS = 3;
+    public static final Integer NORMAL_FIELD_COLUMNS = 4;
+    public static final Integer HARD_FIELD_COLUMNS = 6;
+    public static final int[] FIELD_COLUMNS = new int[] {EASY_FIELD_COLUMNS, NORMAL_FIELD_COLUMNS, HARD_FIELD_COLUMNS};
 
     // KEYS FOR MEMORY RECORDS
     public static final String[] RECORD_KEYS = new String[] {"memory-column-d-easy-records", "memory-column-d-normal-records",

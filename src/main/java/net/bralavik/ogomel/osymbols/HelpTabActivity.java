@@ -11,7 +11,7 @@ public class HelpTabActivity extends android.support.v4.app.FragmentActivity {
         this.setContentView(R.layout.tabs);
         // Help page titles come from a string array and the page count from GameConfig; the
         // adapter is given both, so the array is expected to have a title for each page.
-        SymbolsPagerAdapter adapter = new SymbolsPagerAdapter(this.getSupportFragmentManager(), this.getResources().getStringArray(R.array.helpTitles), GameConfig.SMALL_GRID);
+        SymbolsPagerAdapter adapter = new SymbolsPagerAdapter(this.getSupportFragmentManager(), this.getResources().getStringArray(R.array.helpTitles), GameConfig.HELP_PAGES);
 
         ViewPager pager = (ViewPager) this.findViewById(R.id.pager);
         pager.setAdapter(adapter);

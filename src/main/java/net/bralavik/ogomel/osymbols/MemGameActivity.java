@@ -175,7 +175,7 @@ public class MemGameActivity extends Activity {
                     timer = new Timer();
 
                     MemGameTimerTask task = new MemGameTimerTask();
-                    timer.schedule(task, GameConfig.TIME_LIMIT_MS);
+                    timer.schedule(task, GameConfig.HIDE_DELAY_MS);
 
                     timerRunning = true;
                 }
@@ -382,7 +382,7 @@ public class MemGameActivity extends Activity {
 
         // grid start
         GridView gameField = (GridView)findViewById(R.id.gameField);
-        gameField.setNumColumns(GameConfig.STEP_SIZES[difficulty]);
+        gameField.setNumColumns(GameConfig.FIELD_COLUMNS[difficulty]);
         // The adapter takes the card count first and the stage cards second.
         gridAdapter = new MemGameAdapter(this, gameLogic.getCardsPerStage(), gameLogic.getStageCards(), difficulty);
         gameField.setAdapter(gridAdapter);
@@ -412,7 +412,7 @@ public class MemGameActivity extends Activity {
         // interstitial ad configuration
         adManager = new AdManager(this);
         adManager.initInterstitial(R.string.interstitial_ad_memory_game_id,
-                                                GameConfig.MEDIUM_GRID, "gameFinishCount");
+                                                GameConfig.MEMORY_GAME_AD_FREQUENCY, "gameFinishCount");
     }
 
     @Override

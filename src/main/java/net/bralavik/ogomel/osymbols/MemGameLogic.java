@@ -120,7 +120,7 @@ public class MemGameLogic
      */
     public void generate(int theme, int owner, int difficulty) {
         String columnKeys;
-        int columnCodes;
+        int columnSize;
         /*
         * В зависимости от выбранной темы формируется общее колличество изображений
         */
@@ -130,15 +130,15 @@ public class MemGameLogic
             // any other value uses all columns. totalCards counts pairs here and cards below.
             case 0:
                 columnKeys = GameConfig.COLUMN_KEYS[1];
-                columnCodes = GameConfig.COLUMN_CODES[1];
-                totalCards = columnCodes;
-                addPairs(columnKeys,columnCodes,owner);
+                columnSize = GameConfig.COLUMN_SIZES[1];
+                totalCards = columnSize;
+                addPairs(columnKeys,columnSize,owner);
                 break;
             case 1:
                 columnKeys = GameConfig.COLUMN_KEYS[4];
-                columnCodes = GameConfig.COLUMN_CODES[4];
-                totalCards = columnCodes;
-                addPairs(columnKeys,columnCodes,owner);
+                columnSize = GameConfig.COLUMN_SIZES[4];
+                totalCards = columnSize;
+                addPairs(columnKeys,columnSize,owner);
                 break;
             case 2:
                 for(int i = 0; i < GameConfig.COLUMN_KEYS.length; ++i)
@@ -146,9 +146,9 @@ public class MemGameLogic
                     if((i != 1) && (i != 4))
                     {
                         columnKeys = GameConfig.COLUMN_KEYS[i];
-                        columnCodes = GameConfig.COLUMN_CODES[i];
-                        addPairs(columnKeys,columnCodes,owner);
-                        totalCards += columnCodes;
+                        columnSize = GameConfig.COLUMN_SIZES[i];
+                        addPairs(columnKeys,columnSize,owner);
+                        totalCards += columnSize;
                     }
                 }
                 break;
@@ -156,9 +156,9 @@ public class MemGameLogic
                 for(int i = 0; i < GameConfig.COLUMN_KEYS.length; ++i)
                 {
                     columnKeys = GameConfig.COLUMN_KEYS[i];
-                    columnCodes = GameConfig.COLUMN_CODES[i];
-                    addPairs(columnKeys, columnCodes, owner);
-                    totalCards += columnCodes;
+                    columnSize = GameConfig.COLUMN_SIZES[i];
+                    addPairs(columnKeys, columnSize, owner);
+                    totalCards += columnSize;
                 }
                 break;
         };

@@ -35,9 +35,9 @@ public class MemGameRecordsTabActivity extends android.support.v4.app.FragmentAc
         setContentView(R.layout.tabs);
 
         Resources res = getResources();
-        // GameConfig.LARGE_GRID is passed to the pager adapter together with the titles.
+        // GameConfig.RECORD_PAGES is passed to the pager adapter together with the titles.
         RecordsPagerAdapter adapter = new RecordsPagerAdapter(getSupportFragmentManager(),
-                buildTabTitles(res), GameConfig.LARGE_GRID);
+                buildTabTitles(res), GameConfig.RECORD_PAGES);
 
         ViewPager pager = (ViewPager)findViewById(R.id.pager);
         pager.setAdapter(adapter);

@@ -93,7 +93,7 @@ public class QuizActivity extends Activity {
     /**
      * The current countdown in the starting screen
      */
-    private Integer startCountdown = GameConfig.RETRY_LIMIT;
+    private Integer startCountdown = GameConfig.START_COUNTDOWN;
 
     /**
      * True if the game screen is shown
@@ -300,7 +300,7 @@ public class QuizActivity extends Activity {
                                 // restart the quiz timer
                                 timer = new Timer();
                                 timerTask = new QuizTimerTask();
-                                timer.schedule(timerTask, GameConfig.MAX_TIME, GameConfig.MAX_TIME);
+                                timer.schedule(timerTask, GameConfig.TICK_MS, GameConfig.TICK_MS);
                                 paused = false;
                             }
                         }
@@ -377,9 +377,9 @@ public class QuizActivity extends Activity {
         // The first question must be loaded before reading variants and the bonus count.
         quizGame.nextRound();
 
-        // The bonus starts at one step per bonus question: 10 questions with a step of 5 start at
-        // +50 and fall by 5 each tick.
-        timeBonus = quizGame.getSpareCount() * GameConfig.HINT_LIMIT;
+        // The bonus starts at one step per bonus second: 50 seconds with a step of 5 start at
+        // +250 and fall by 5 each tick.
+        timeBonus = quizGame.getBonusSeconds() * GameConfig.TIME_BONUS_STEP;
 
         // countdown start
         startTimeText = (TextView)findViewById(R.id.start_time_text);
@@ -405,7 +405,7 @@ public class QuizActivity extends Activity {
 
         // variants grid start
         variantsGrid = (GridView)findViewById(R.id.quiz_stage_variants);
-        variantsGrid.setNumColumns(quizGame.getHintCount());
+        variantsGrid.setNumColumns(quizGame.getColumnCount());
         variantAdapter = new QuizAdapter(this, quizGame.getOptions(), difficulty);
         variantsGrid.setAdapter(variantAdapter);
 
@@ -423,7 +423,7 @@ public class QuizActivity extends Activity {
         timer = new Timer();
         timerTask = new QuizTimerTask();
         // The first tick fires one interval after start, then every interval.
-        timer.schedule(timerTask, GameConfig.MAX_TIME, GameConfig.MAX_TIME);
+        timer.schedule(timerTask, GameConfig.TICK_MS, GameConfig.TICK_MS);
     }
 
     @Override
@@ -472,21 +472,21 @@ public class QuizActivity extends Activity {
                             // the counting time bonus & reward stage start
                             elapsedSeconds++;
                             // First phase: the bonus drops by one step per tick until it reaches
-                            // zero after getSpareCount ticks.
-                            if (elapsedSeconds <= quizGame.getSpareCount()) {
-                                timeBonus -= GameConfig.HINT_LIMIT;
+                            // zero after getBonusSeconds ticks.
+                            if (elapsedSeconds <= quizGame.getBonusSeconds()) {
+                                timeBonus -= GameConfig.TIME_BONUS_STEP;
                                 timeBonusText.setTextColor(resources.getColor(R.color.colorTimeBonusPlus));
                                 textData = "+" + timeBonus.toString();
 
                                 // the delay between time bonus phase and its phase with penalty
-                            } else if (elapsedSeconds > quizGame.getSpareCount()
-                                    && elapsedSeconds < quizGame.getRoundCount()) {
+                            } else if (elapsedSeconds > quizGame.getBonusSeconds()
+                                    && elapsedSeconds < quizGame.getPenaltyStart()) {
                                 timeBonusText.setTextColor(resources.getColor(R.color.colorTimeBonusZero));
                                 textData = timeBonus.toString();
 
                             // the penalty phase start
-                            } else if (elapsedSeconds >= quizGame.getRoundCount()) {
-                                timeBonus -= GameConfig.START_LEVEL;
+                            } else if (elapsedSeconds >= quizGame.getPenaltyStart()) {
+                                timeBonus -= GameConfig.TIME_PENALTY_STEP;
                                 timeBonusText.setTextColor(resources.getColor(R.color.colorTimeBonusMinus));
                                 textData = timeBonus.toString();
 

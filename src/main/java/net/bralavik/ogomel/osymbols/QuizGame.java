@@ -50,9 +50,9 @@ public class QuizGame
      */
     private Integer optionCount;
     /**
-     * Текущее количество попыток ошибиться.
+     * Количество столбцов в сетке вариантов ответа.
      */
-    private Integer hintCount;
+    private Integer columnCount;
     /**
      *  Текущий правильный вариант ответа.
      */
@@ -66,13 +66,13 @@ public class QuizGame
      */
     private Integer penalty;
     /**
-     * Текущее количество карт в игре.
+     * Сколько секунд убывает бонус за время.
      */
-    private Integer spareCount;
+    private Integer bonusSeconds;
     /**
-     * Общее количество раундов.
+     * Секунда, с которой начинается штраф за время.
      */
-    private Integer roundCount;
+    private Integer penaltyStart;
     /**
      * Счетчик раундов.
      */
@@ -181,31 +181,27 @@ public class QuizGame
         *   при отрицательной сложности устанавливаются значения по умолчанию
         *   и тогда сложность не учитывается
         */
-        int base;
         // difficulty indexes the per-level arrays and the theme row of both tables, so it must be
         // within their bounds. A negative value takes the defaults, with no bonus, penalty or
-        // spare cards.
+        // bonus seconds.
         if(difficulty >= 0)
         {
-            optionCount = GameConfig.LIMITS[difficulty];
-            hintCount = GameConfig.BONUSES[difficulty];
-            bonusPoints = GameConfig.ROUNDS[difficulty];
-            penalty = GameConfig.SPEEDS[difficulty];
-            spareCount = GameConfig.COLUMN_TABLE_A[theme][difficulty];
-            base = GameConfig.COLUMN_TABLE_B[theme][difficulty];
+            optionCount = GameConfig.OPTION_COUNTS[difficulty];
+            columnCount = GameConfig.VARIANT_COLUMNS[difficulty];
+            bonusPoints = GameConfig.ANSWER_POINTS[difficulty];
+            penalty = GameConfig.PENALTIES[difficulty];
+            bonusSeconds = GameConfig.BONUS_SECONDS_BY_THEME[theme][difficulty];
+            penaltyStart = GameConfig.PENALTY_START_BY_THEME[theme][difficulty];
         }
         else
         {
-            optionCount = GameConfig.LOW_COUNT;
-            hintCount = GameConfig.LOW_BONUS;
+            optionCount = GameConfig.TRAINING_OPTIONS;
+            columnCount = GameConfig.TRAINING_VARIANT_COLUMNS;
             bonusPoints = 0;
             penalty = 0;
-            spareCount = 0;
-            base = 0;
+            bonusSeconds = 0;
+            penaltyStart = 0;
         }
-        // roundCount is only reported through getRoundCount. hasMoreRounds uses getTotalRounds
-        // instead.
-        roundCount = base;
     }
 
     /**
@@ -214,14 +210,14 @@ public class QuizGame
      */
     public Integer getTotalRounds()
     {
-        int total = GameConfig.TIER_TWO_SCORE;
+        int total = GameConfig.THEME_ROUNDS;
 
         total = (mode == 3)?
-                GameConfig.TIER_THREE_SCORE:total;
+                GameConfig.ALL_COLUMNS_ROUNDS:total;
 
         // This check comes last, so a level equal to NO_VALUE wins over mode 3.
         total = (level == GameConfig.NO_VALUE)?
-                GameConfig.TIER_ONE_SCORE:total;
+                GameConfig.TRAINING_ROUNDS:total;
 
         return total;
     }
@@ -239,8 +235,8 @@ public class QuizGame
      * getter
      * @return
      */
-    public Integer getHintCount() {
-        return hintCount;
+    public Integer getColumnCount() {
+        return columnCount;
     }
 
     /**
@@ -271,16 +267,16 @@ public class QuizGame
      * getter
      * @return
      */
-    public Integer getSpareCount() {
-        return spareCount;
+    public Integer getBonusSeconds() {
+        return bonusSeconds;
     }
 
     /**
      * getter
      * @return
      */
-    public Integer getRoundCount() {
-        return roundCount;
+    public Integer getPenaltyStart() {
+        return penaltyStart;
     }
 
     /**

@@ -127,7 +127,7 @@ public class QuizTrainingActivity extends Activity {
                 if (timer == null) {
                     timer = new Timer();
                     TrainingTimerTask task = new TrainingTimerTask();
-                    timer.schedule(task, GameConfig.MAX_MOVES);
+                    timer.schedule(task, GameConfig.NEXT_QUESTION_DELAY_MS);
                 }
 
             } else {
@@ -170,7 +170,7 @@ public class QuizTrainingActivity extends Activity {
 
         // variants grid start
         GridView variantsGrid = (GridView)findViewById(R.id.quiz_stage_variants);
-        variantsGrid.setNumColumns(quizGame.getHintCount());
+        variantsGrid.setNumColumns(quizGame.getColumnCount());
         // The adapter is given difficulty 0 regardless of the training difficulty used for the
         // questions.
         variantAdapter = new QuizAdapter(this, quizGame.getOptions(), 0);
@@ -189,7 +189,7 @@ public class QuizTrainingActivity extends Activity {
         // ads configuration
         adManager = new AdManager(this);
         adManager.showBanner(R.string.banner_ad_quiz_training_id, R.id.admob_content);
-        adManager.initInterstitial(R.string.interstitial_ad_quiz_training_id, GameConfig.SHUFFLE_COUNT,
+        adManager.initInterstitial(R.string.interstitial_ad_quiz_training_id, GameConfig.TRAINING_AD_FREQUENCY,
                                                         "trainingFinishCount");
     }
 

@@ -114,7 +114,7 @@ public class ResultSaver extends BaseAdapter
         Collections.sort(records);
         // records is now sorted ascending by ScoreRecord.compareTo, so the shortest time, with
         // fewest moves on a tie, sits at index 0, which getBest reads.
-        for(int i = GameConfig.SMALL_LIMIT; i < records.size(); ++i)
+        for(int i = GameConfig.MAX_RECORDS; i < records.size(); ++i)
             records.remove(i);
     }
 

@@ -49,7 +49,7 @@ public class SymbolsPagerAdapter extends FragmentPagerAdapter {
             // Page 0 is the introduction, so symbol page p maps to column index p - 1; page 1 is
             // column c.
             position--;
-            hf.setSize(GameConfig.COLUMN_CODES[position]);
+            hf.setSize(GameConfig.COLUMN_SIZES[position]);
             hf.setColumnKey(GameConfig.COLUMN_KEYS[position]);
             descriptionArray = GameConfig.COLUMN_SYMBOL_RES[position];
         }
@@ -74,7 +74,7 @@ public class SymbolsPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public int getCount() {
-        // count should be at most COLUMN_CODES.length + 1 (7) and at most titles.length, or
+        // count should be at most COLUMN_SIZES.length + 1 (7) and at most titles.length, or
         // getItem or getPageTitle goes out of bounds.
         return count;
     }

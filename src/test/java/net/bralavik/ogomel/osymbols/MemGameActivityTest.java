@@ -70,7 +70,7 @@ public class MemGameActivityTest {
         MemGameAdapter cards = (MemGameAdapter) grid.getAdapter();
         List<String> names = cards.getCellNames();
         assertEquals(GameConfig.SLOT_COUNTS[0], cards.getCount());
-        assertEquals(GameConfig.STEP_SIZES[0], grid.getNumColumns());
+        assertEquals(GameConfig.FIELD_COLUMNS[0], grid.getNumColumns());
         assertEquals(View.GONE, game.findViewById(R.id.cellImageClone).getVisibility());
         assertEquals("close", cell(grid, 0));
 
@@ -80,7 +80,7 @@ public class MemGameActivityTest {
         tap(grid, other);
         assertEquals(names.get(0), cell(grid, 0));
         assertEquals("2", QuizActivityTest.text(game, R.id.stepView));
-        Thread.sleep(GameConfig.TIME_LIMIT_MS + 300);
+        Thread.sleep(GameConfig.HIDE_DELAY_MS + 300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("close", cell(grid, 0));
         assertEquals("close", cell(grid, other));
@@ -88,7 +88,7 @@ public class MemGameActivityTest {
         // a pair is removed after the delay, and a removed card takes no click
         tap(grid, 0);
         tap(grid, pairOf(names, 0));
-        Thread.sleep(GameConfig.TIME_LIMIT_MS + 300);
+        Thread.sleep(GameConfig.HIDE_DELAY_MS + 300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("none", cell(grid, 0));
         assertEquals("none", cell(grid, pairOf(names, 0)));

@@ -40,13 +40,13 @@ public class QuizGameTest {
             game.shuffleKeys();
             game.nextRound();
             assertEquals(expected[level][0], game.getOptions().size());
-            assertEquals(expected[level][1], game.getHintCount().intValue());
+            assertEquals(expected[level][1], game.getColumnCount().intValue());
             assertEquals(expected[level][2], game.getBonusPoints().intValue());
             assertEquals(expected[level][3], game.getPenalty().intValue());
         }
         QuizGame game = new QuizGame(context, 0, 1);
-        assertEquals(55, game.getSpareCount().intValue());
-        assertEquals(75, game.getRoundCount().intValue());
+        assertEquals(55, game.getBonusSeconds().intValue());
+        assertEquals(75, game.getPenaltyStart().intValue());
     }
 
     @Test
@@ -54,7 +54,7 @@ public class QuizGameTest {
         QuizGame training = new QuizGame(context, 2, GameConfig.NO_VALUE);
         assertEquals(10, play(training).size());
         assertEquals(2, training.getOptions().size());
-        assertEquals(2, training.getHintCount().intValue());
+        assertEquals(2, training.getColumnCount().intValue());
         assertEquals(0, training.getBonusPoints().intValue());
         assertEquals(0, training.getPenalty().intValue());
     }

@@ -41,7 +41,7 @@ public class QuizTrainingActivityTest {
                 QuizActivityTest.clickVariant(training, true);
                 assertEquals("the next question comes after the delay", i + "/10",
                         QuizActivityTest.text(training, R.id.question_number));
-                Thread.sleep(GameConfig.MAX_MOVES + 300);
+                Thread.sleep(GameConfig.NEXT_QUESTION_DELAY_MS + 300);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
