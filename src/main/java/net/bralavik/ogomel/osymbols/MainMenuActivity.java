@@ -422,7 +422,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
             	// read from the prefs saved by the finished game.
             	final int res = recStore.getScore(theme, difficultyLevel);
             	final int total = recStore.getTotalScore();
-            	scoreSubmitter.setPending(Integer.valueOf(res), Integer.valueOf(total));
+            	scoreSubmitter.setPending(res, total);
             }
             if (memGameFinished) {
             	prefs.edit().putBoolean("memGameFinished", false).apply();

@@ -135,9 +135,9 @@ public class MemGameActivity extends Activity {
         ScoreRecord record = new ScoreRecord(time, steps);
 
         // The record is handed to the saver before save() writes it, so addRecord() must come first.
-        ResultSaver r = new ResultSaver(this, recordKey);
-        r.addRecord(record);
-        r.save();
+        ResultSaver saver = new ResultSaver(this, recordKey);
+        saver.addRecord(record);
+        saver.save();
     }
 
     /**
@@ -193,8 +193,7 @@ public class MemGameActivity extends Activity {
             }
 
             // check the result and start another game if needed
-            String stepData = steps.toString();
-            stepView.setText(stepData);
+            stepView.setText(steps.toString());
 
             // A finished board with cards still left in the logic starts the next stage: the grid
             // gets the stage's cards and closes them all, while the step count and clock carry on.
@@ -403,8 +402,7 @@ public class MemGameActivity extends Activity {
         }
 
         stepView = (TextView)findViewById(R.id.stepView);
-        String stepData = steps.toString();
-        stepView.setText(stepData);
+        stepView.setText(steps.toString());
 
         timeView = (Chronometer)findViewById(R.id.timeView);
         timeView.start();

@@ -364,11 +364,11 @@ public class MemGameAdapter extends BaseAdapter
             /* берем результат из кеша и устанавливаем для ячейки */
             case CELL_OPEN:
                 /* находит идентификатор указанной ячейки по его имени из массива для сетки */
-                Integer cellName =
+                Integer imageId =
                         resources.getIdentifier(cellNames.get(position), "drawable", context.getPackageName());
                 // The drawable is looked up by the cell name at draw time. A name with no matching
                 // drawable gives id 0.
-                cellHolder.image.setImageResource(cellName);
+                cellHolder.image.setImageResource(imageId);
                 break;
             case CELL_CLOSE:
                 cellHolder.image.setImageResource(R.drawable.close);

@@ -96,29 +96,29 @@ public class MemGameLogic
 
     /**
      * Добавляет в коллекцию пары картинок определенного типа.
-     * @param keys
+     * @param columnKey
      * @param count
-     * @param owner
+     * @param separatorIndex
      */
-    private void addPairs(String keys, int count, int owner) {
+    private void addPairs(String columnKey, int count, int separatorIndex) {
 
-        // Each pair maps keys plus the owner's separator plus i to keys plus the owner's suffix
-        // plus i. For count 3 the indexes are 0, 1 and 2. A key that is already present is
+        // Each pair maps columnKey plus the chosen separator plus i to columnKey plus the chosen
+        // suffix plus i. For count 3 the indexes are 0, 1 and 2. A key that is already present is
         // overwritten.
         for(int i = 0; i < count; ++i)
         {
-            pairs.put(keys + GameConfig.COLUMN_SEPARATORS[owner] + Integer.toString(i),
-                      keys + GameConfig.COLUMN_SUFFIXES[owner] + Integer.toString(i));
+            pairs.put(columnKey + GameConfig.COLUMN_SEPARATORS[separatorIndex] + Integer.toString(i),
+                      columnKey + GameConfig.COLUMN_SUFFIXES[separatorIndex] + Integer.toString(i));
         }
     }
 
     /**
      * Создаёт список изображений до начала игры.
      * @param theme
-     * @param owner
+     * @param separatorIndex
      * @param difficulty
      */
-    public void generate(int theme, int owner, int difficulty) {
+    public void generate(int theme, int separatorIndex, int difficulty) {
         String columnKeys;
         int columnSize;
         /*
@@ -132,13 +132,13 @@ public class MemGameLogic
                 columnKeys = GameConfig.COLUMN_KEYS[1];
                 columnSize = GameConfig.COLUMN_SIZES[1];
                 totalCards = columnSize;
-                addPairs(columnKeys,columnSize,owner);
+                addPairs(columnKeys,columnSize,separatorIndex);
                 break;
             case 1:
                 columnKeys = GameConfig.COLUMN_KEYS[4];
                 columnSize = GameConfig.COLUMN_SIZES[4];
                 totalCards = columnSize;
-                addPairs(columnKeys,columnSize,owner);
+                addPairs(columnKeys,columnSize,separatorIndex);
                 break;
             case 2:
                 for(int i = 0; i < GameConfig.COLUMN_KEYS.length; ++i)
@@ -147,7 +147,7 @@ public class MemGameLogic
                     {
                         columnKeys = GameConfig.COLUMN_KEYS[i];
                         columnSize = GameConfig.COLUMN_SIZES[i];
-                        addPairs(columnKeys,columnSize,owner);
+                        addPairs(columnKeys,columnSize,separatorIndex);
                         totalCards += columnSize;
                     }
                 }
@@ -157,7 +157,7 @@ public class MemGameLogic
                 {
                     columnKeys = GameConfig.COLUMN_KEYS[i];
                     columnSize = GameConfig.COLUMN_SIZES[i];
-                    addPairs(columnKeys, columnSize, owner);
+                    addPairs(columnKeys, columnSize, separatorIndex);
                     totalCards += columnSize;
                 }
                 break;

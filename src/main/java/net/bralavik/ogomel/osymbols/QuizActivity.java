@@ -172,15 +172,14 @@ public class QuizActivity extends Activity {
      * and change the game state to show the next question or the result dialog
      */
     private void onVariantChosen(View view, int position) {
-        String name = (String)quizGame.getOptions().get(position);
+        String name = quizGame.getOptions().get(position);
 
         // correct answer handling
         if (quizGame.getCurrentAnswer().equals(name)) {
             // A correct answer adds getBonusPoints and moves on; a wrong one subtracts getPenalty
             // and keeps the question, so the score can drop below zero.
             score += quizGame.getBonusPoints();
-            String scoreData = score.toString();
-            scoreText.setText(scoreData);
+            scoreText.setText(score.toString());
 
             if (quizGame.hasMoreRounds()) {
                 quizGame.nextRound();
@@ -208,8 +207,7 @@ public class QuizActivity extends Activity {
             // next question.
             view.setBackgroundColor(resources.getColor(R.color.colorErrorVariant));
             score -= quizGame.getPenalty();
-            String scoreData = score.toString();
-            scoreText.setText(scoreData);
+            scoreText.setText(score.toString());
 
             // show shake animation
             Animation shake = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
@@ -383,8 +381,7 @@ public class QuizActivity extends Activity {
 
         // countdown start
         startTimeText = (TextView)findViewById(R.id.start_time_text);
-        String counterData = startCountdown.toString();
-        startTimeText.setText(counterData);
+        startTimeText.setText(startCountdown.toString());
         // countdown end
 
         // game data start
@@ -392,12 +389,10 @@ public class QuizActivity extends Activity {
         screenTitle.setText(themes[themeIndex]);
 
         scoreText = (TextView)findViewById(R.id.game_score);
-        String score_num = score.toString();
-        scoreText.setText(score_num);
+        scoreText.setText(score.toString());
 
         timeBonusText = (TextView)findViewById(R.id.time_bonus);
-        String bonus_num = "+" + timeBonus.toString();
-        timeBonusText.setText(bonus_num);
+        timeBonusText.setText("+" + timeBonus.toString());
         // game data end
 
         questionNumber = (TextView)findViewById(R.id.question_number);
@@ -456,8 +451,7 @@ public class QuizActivity extends Activity {
                         // start timer countdown
                         if (startCountdown > 1) {
                             startCountdown--;
-                            String counterData = startCountdown.toString();
-                            startTimeText.setText(counterData);
+                            startTimeText.setText(startCountdown.toString());
 
                         // time counting handling
                         } else {

@@ -145,11 +145,11 @@ public class QuizAdapter extends BaseAdapter
         view.setBackgroundDrawable(null);
         // The background is cleared on every call, so a reused view starts without one. The image
         // is found by name at draw time, and a name with no drawable gives id 0.
-        Integer cellName =
+        Integer imageId =
                 resources.getIdentifier(imageNames.get(position),
                                         "drawable", context.getPackageName());
 
-        cellHolder.image.setImageResource(cellName);
+        cellHolder.image.setImageResource(imageId);
 
         return view;
     }

@@ -19,7 +19,7 @@ public class QuizRecordsActivity extends Activity {
         quizRecList.setAdapter(adapter);
 
         // Only the first entry of getScores is shown as the total.
-        Integer total = (Integer)adapter.getScores().get(0);
+        Integer total = adapter.getScores().get(0);
         totalResult.setText(total.toString());
 
         AdManager adManager = new AdManager(this);

@@ -74,14 +74,14 @@ public class QuizRecordsStore extends BaseAdapter
         load(fileName);
 
         /* дополняем список очков нулями, если он короче списка заголовков (+1 для суммы) */
-        Integer answers = labels.size() + 1;
+        Integer slotCount = labels.size() + 1;
         // Padding runs after load because load replaces scores with the saved list. For example, 4
         // themes and 3 difficulties give 12 labels and 13 slots, so a saved list of 10 gets three
         // zeros. A longer list is kept as is.
-        Integer scr = scores.size();
-        if(scr < answers)
+        Integer savedCount = scores.size();
+        if(savedCount < slotCount)
         {
-            Integer diff = answers - scr;
+            Integer diff = slotCount - savedCount;
             for(int i = 0; i < diff; ++i)
             {
                 scores.add(0);

@@ -113,7 +113,7 @@ public class QuizTrainingActivity extends Activity {
      * @param position position of the selected variant
      */
     private void onVariantChosen(View view, int position) {
-        String name = (String)quizGame.getOptions().get(position);
+        String name = quizGame.getOptions().get(position);
 
         // correct answer handling
         if (quizGame.getCurrentAnswer().equals(name)) {
@@ -131,8 +131,7 @@ public class QuizTrainingActivity extends Activity {
                 }
 
             } else {
-                AlertDialog mDialog = createDialog(0);
-                mDialog.show();
+                createDialog(0).show();
             }
 
             // wrong answer handling

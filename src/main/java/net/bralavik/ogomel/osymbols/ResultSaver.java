@@ -207,7 +207,7 @@ public class ResultSaver extends BaseAdapter
         }
 
         /* заполняем данными компоненты очередной ячейки списка */
-        cellHolder.position.setText(new Integer(position + 1).toString());
+        cellHolder.position.setText(Integer.toString(position + 1));
         // The rank shown is position + 1, so the best record reads as 1.
         cellHolder.time.setText(records.get(position).getTime());
         cellHolder.steps.setText(records.get(position).getMoves().toString());
